@@ -1,0 +1,7 @@
+package com.syvetor.mediaxplorer;
+
+/**
+ * Holds no fields or methods.
+ */
+class Placeholder {
+}

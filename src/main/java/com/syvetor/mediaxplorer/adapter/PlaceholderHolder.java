@@ -1,0 +1,7 @@
+package com.syvetor.mediaxplorer.adapter;
+
+/**
+ * Holds no fields or behaviour.
+ */
+class PlaceholderHolder {
+}
