@@ -15,11 +15,11 @@ import java.util.Locale;
  * Routes by extension after stripping the size suffix: videos give a frame, .bmp is read from a
  * URL stream, and everything else goes to the wrapped decoder.
  */
-public class ImageDecoder implements com.d.a.b.b.d
+public class ImageDecoder implements com.nostra13.universalimageloader.core.decode.ImageDecoder
 {
-    private final com.d.a.b.b.a decoder;
+    private final com.nostra13.universalimageloader.core.decode.BaseImageDecoder decoder;
 
-    public ImageDecoder(com.d.a.b.b.a decoder)
+    public ImageDecoder(com.nostra13.universalimageloader.core.decode.BaseImageDecoder decoder)
     {
         if (decoder == null) throw new NullPointerException("Image decoder can't be null");
 
@@ -27,16 +27,16 @@ public class ImageDecoder implements com.d.a.b.b.d
     }
 
     @Override
-    public Bitmap a(com.d.a.b.b.e imageDecodingInfo)
+    public Bitmap decode(com.nostra13.universalimageloader.core.decode.ImageDecodingInfo imageDecodingInfo) throws IOException
     {
         Bitmap result = null;
 
-        if (TextUtils.isEmpty(imageDecodingInfo.a()))
+        if (TextUtils.isEmpty(imageDecodingInfo.getImageKey()))
         {
             return null;
         }
 
-        String imageUri = imageDecodingInfo.a();
+        String imageUri = imageDecodingInfo.getImageKey();
         // For example, "a.mp4_200x150" becomes "a.mp4", so the extension checks see the real name.
         Uri contextImageUri = Uri.parse(stripSizeSuffix(imageUri));
 
@@ -45,15 +45,15 @@ public class ImageDecoder implements com.d.a.b.b.d
             // Drops exactly the first eight characters of the URI string to form the path.
             String videoFile = contextImageUri.toString().substring(8);
 
-            result = loadVideoFrame(imageDecodingInfo.c().a(), imageDecodingInfo.c().b(), videoFile);
+            result = loadVideoFrame(imageDecodingInfo.getTargetSize().getWidth(), imageDecodingInfo.getTargetSize().getHeight(), videoFile);
         } else if (isBmpUri(contextImageUri))
         {
             String bmpFile = contextImageUri.toString();
 
-            result = loadFromUrl(imageDecodingInfo.c().a(), imageDecodingInfo.c().b(), bmpFile);
+            result = loadFromUrl(imageDecodingInfo.getTargetSize().getWidth(), imageDecodingInfo.getTargetSize().getHeight(), bmpFile);
         } else
         {
-            result = decoder.a(imageDecodingInfo);
+            result = decoder.decode(imageDecodingInfo);
         }
 
         return result;
@@ -109,7 +109,7 @@ public class ImageDecoder implements com.d.a.b.b.d
             try
             {
                 retriever.release();
-            } catch (RuntimeException ex)
+            } catch (IOException | RuntimeException ex)
             {
             }
         }

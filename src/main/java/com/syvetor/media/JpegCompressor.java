@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 /**
  * Returns the same Bitmap instance it receives.
  */
-public class JpegCompressor implements com.d.a.b.g.a
+public class JpegCompressor implements com.nostra13.universalimageloader.core.process.BitmapProcessor
 {
 
     @Override
-    public Bitmap a(Bitmap bitmap)
+    public Bitmap process(Bitmap bitmap)
     {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, null);
 

@@ -46,6 +46,7 @@ public abstract class ActivityBase extends AppCompatActivity implements SharedPr
   Boolean       initialFlag = true;
   Boolean secondaryFlag = false;
   Boolean visibleFlag;
+  Boolean canWrite = false;
   FrameLayout   contentContainer;
   FrameLayout   mainLayout;
 

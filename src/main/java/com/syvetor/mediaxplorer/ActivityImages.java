@@ -21,8 +21,8 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.c.a.c_2;
-import com.c.c.d_2;
+import com.drew.imaging.ImageMetadataReader;
+import com.drew.metadata.Metadata;
 import com.syvetor.media.MediaUtils;
 import com.syvetor.mediaxplorer.adapter.FolderItem;
 
@@ -42,11 +42,13 @@ public class ActivityImages extends ActivityBase {
   String            imagePath;
   ActivityImages    thisActivity;
   Boolean           isVideo = true;
+  FullscreenHelper  fullscreenHelper;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     thisActivity = this;
+    fullscreenHelper = new FullscreenHelper(getWindow());
 
     Boolean isSlideShow = false;
 
@@ -95,7 +97,7 @@ public class ActivityImages extends ActivityBase {
     }
   }
 
-  protected void showContent(FragmentBase content) {
+  protected void showContent(BaseFragment content) {
     fragmentSwitcher.replaceRoot(content);
   }
 
@@ -263,7 +265,7 @@ public class ActivityImages extends ActivityBase {
     String expTime      = null;
     String bitRate        = null;
 
-    com.c.b.f location = null;
+    com.drew.lang.GeoLocation location = null;
 
     // getType must be non-null here or this throws.
     if (item.getType().equals("video")) {
@@ -300,11 +302,11 @@ public class ActivityImages extends ActivityBase {
       width   = opt.outWidth;
       height  = opt.outHeight;
 
-      d_2 metadata = null;
+      Metadata metadata = null;
       try {
-        metadata = c_2.a(new File(item.getFilePath()));
+        metadata = ImageMetadataReader.readMetadata(new File(item.getFilePath()));
       }
-      catch (com.c.a.d_2 e) {
+      catch (com.drew.imaging.ImageProcessingException e) {
         e.printStackTrace();
       }
       catch (IOException e) {
@@ -318,52 +320,52 @@ public class ActivityImages extends ActivityBase {
     // are omitted.
     if (metadata != null) {
       //Orientation, camera and file info
-      com.c.c.c.d directory = metadata.a(com.c.c.c.d.class);
+      com.drew.metadata.exif.ExifIFD0Directory directory = metadata.getFirstDirectoryOfType(com.drew.metadata.exif.ExifIFD0Directory.class);
       if (directory != null) {
 
-        orientation = new com.c.c.c.c(directory).g();
-        make = directory.l(271);
-        model = directory.l(272);
-        brand = directory.l(42035);
-        lensModel = directory.l(42036);
-        software = directory.l(305);
+        orientation = new com.drew.metadata.exif.ExifIFD0Descriptor(directory).getOrientationDescription();
+        make = directory.getString(271);
+        model = directory.getString(272);
+        brand = directory.getString(42035);
+        lensModel = directory.getString(42036);
+        software = directory.getString(305);
 
-        hastagsValue = directory.l(40093);
-        copyright = directory.l(33432);
-        comments = directory.l(40092);
+        hastagsValue = directory.getString(40093);
+        copyright = directory.getString(33432);
+        comments = directory.getString(40092);
       }
 
       //Compression
-      com.c.c.j.f jpegDirectory = metadata.a(com.c.c.j.f.class);
+      com.drew.metadata.jpeg.JpegDirectory jpegDirectory = metadata.getFirstDirectoryOfType(com.drew.metadata.jpeg.JpegDirectory.class);
       if (jpegDirectory != null) {
-        compression = new com.c.c.j.e(jpegDirectory).a();
+        compression = new com.drew.metadata.jpeg.JpegDescriptor(jpegDirectory).getImageCompressionTypeDescription();
       }
 
       //Location
-      com.c.c.c.n gpsDirectory = metadata.a(com.c.c.c.n.class);
+      com.drew.metadata.exif.GpsDirectory gpsDirectory = metadata.getFirstDirectoryOfType(com.drew.metadata.exif.GpsDirectory.class);
       if (gpsDirectory != null) {
-        location = gpsDirectory.d();
+        location = gpsDirectory.getGeoLocation();
       }
 
       //Other info
-      com.c.c.c.i subIfdDirectory = metadata.a(com.c.c.c.i.class);
+      com.drew.metadata.exif.ExifSubIFDDirectory subIfdDirectory = metadata.getFirstDirectoryOfType(com.drew.metadata.exif.ExifSubIFDDirectory.class);
       if (subIfdDirectory != null) {
 
-        original = subIfdDirectory.i(36867);
-        com.c.c.c.h descriptor = new com.c.c.c.h(subIfdDirectory);
+        original = subIfdDirectory.getDate(36867);
+        com.drew.metadata.exif.ExifSubIFDDescriptor descriptor = new com.drew.metadata.exif.ExifSubIFDDescriptor(subIfdDirectory);
 
-        f_version     = descriptor.O();
-        expMode       = descriptor.K();
-        whiteBlance   = descriptor.J();
-        maxFnumber    = descriptor.T();
-        meteringMode  = descriptor.af();
-        focalLen      = descriptor.ac();
-        iso_value     = descriptor.N();
-        exposureProg  = descriptor.V();
-        expTime       = descriptor.aj();
-        flash         = descriptor.ad();
-        f_number      = descriptor.U();
-        dgZoom        = descriptor.I();
+        f_version     = descriptor.getExifVersionDescription();
+        expMode       = descriptor.getExposureModeDescription();
+        whiteBlance   = descriptor.getWhiteBalanceModeDescription();
+        maxFnumber    = descriptor.getMaxApertureValueDescription();
+        meteringMode  = descriptor.getMeteringModeDescription();
+        focalLen      = descriptor.getFocalLengthDescription();
+        iso_value     = descriptor.getIsoEquivalentDescription();
+        exposureProg  = descriptor.getExposureProgramDescription();
+        expTime       = descriptor.getExposureTimeDescription();
+        flash         = descriptor.getFlashDescription();
+        f_number      = descriptor.getFNumberDescription();
+        dgZoom        = descriptor.getDigitalZoomRatioDescription();
       }
     }
     }

@@ -46,6 +46,7 @@ public class ActivityMain extends ActivityBase {
 	@IdRes private FolderListFragment folderLoader;
 	ImageFileFragment folderFragment;
 	SparseBooleanArray checkedItems;
+	int imagePosition = 0;
 	DrawerLayout drawerLayout;
 	private ProgressDialog progressDialog;
 	Boolean atRootLevel = true;
@@ -68,7 +69,7 @@ public class ActivityMain extends ActivityBase {
 	}
 	
 	protected void selectItem(BaseFragment folderLoader2) {
-		DeleteScanCompletedListener.replaceFragment(folderLoader2);
+		fragmentSwitcher.replaceRoot(folderLoader2);
 		drawerLayout.closeDrawers();
 	}
 
@@ -166,7 +167,7 @@ public class ActivityMain extends ActivityBase {
         }
 		ImageFileFragment tmpFragment = ActivityMain.this.folderFragment;
 		ActivityMain.this.folderFragment  = ImageFileFragment.newInstance();
-		DeleteScanCompletedListener.addFragment(ActivityMain.this.folderFragment);
+		fragmentSwitcher.navigateTo(ActivityMain.this.folderFragment);
 	}
 
     @Override
@@ -175,12 +176,12 @@ public class ActivityMain extends ActivityBase {
     	// within 5000 ms to finish. Example: presses at t=0 and t=4000 exit; presses at t=0 and
     	// t=6000 show the toast again and restart the window. lastBackPressTime starts at 0, so
     	// the first press always shows the toast.
-    	if (DeleteScanCompletedListener.getCurrentFragment() == folderFragment) {
+    	if (fragmentSwitcher.getCurrentFragment() == folderFragment) {
             folderFragment.cancelLoad();
             // atRootLevel must be true before the menu is rebuilt, or the folder-level items come
             // back.
             atRootLevel = true;
-            DeleteScanCompletedListener.popFragment();
+            fragmentSwitcher.popBackStack();
             invalidateOptionsMenu();
             drawerToggle.setDrawerIndicatorEnabled(true);
             drawerToggle.syncState();
@@ -347,9 +348,9 @@ public class ActivityMain extends ActivityBase {
 			// Cached folders are cleared only for the storage currently selected, then the list
 			// reloads from the top.
 			if (internalStorage) {
-				DrawerItemClickListener.clearFolders(internalStoragePath);
+				mediaAdapter.clearLocation(internalStoragePath);
 			} else {
-				DrawerItemClickListener.clearFolders(externalStoragePath);
+				mediaAdapter.clearLocation(externalStoragePath);
 			}
 			FolderListFragment.lastScrollPosition = 0; 
 			folderLoader.loadFolders(); 
@@ -547,7 +548,7 @@ public class ActivityMain extends ActivityBase {
 	 * Already Exist", a failed mkdir gives "Create Folder Failed", and an IOException from the
 	 * marker file skips the success message, the cache update and the reload.
 	 */
-	private void createFolder(String folderName) {
+	void createFolder(String folderName) {
 		File f;
 		String path = "", message = "";
 		if (internalStorage) {
@@ -567,7 +568,7 @@ public class ActivityMain extends ActivityBase {
 				FolderItem folderItem = new FolderItem(f.getName(), f.lastModified(), 0, f.getAbsolutePath(), f.getParent(), "", "folder", false, false, true, false);
 				noMediaFile.createNewFile();
 				message = "Create Folder Success";
-				DrawerItemClickListener.addFolder(folderItem, path); 
+				mediaAdapter.insertItem(folderItem, path); 
 				folderLoader.loadFolders();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -583,7 +584,7 @@ public class ActivityMain extends ActivityBase {
 	 * so both stay in step. The rescan targets the parent of the first item only. The dialog is
 	 * dismissed even for an empty list, so startDeleteTask must have created it first.
 	 */
-	private void onFoldersDeleted(ArrayList<FolderItem> folderItems) {
+	void onFoldersDeleted(ArrayList<FolderItem> folderItems) {
         if (folderItems.size() > 0) {
             String[] filenames = new String[folderItems.size()];
             int count = 0;
@@ -606,7 +607,7 @@ public class ActivityMain extends ActivityBase {
         progressDialog.dismiss();
     }
 	
-	private void startDeleteTask(ArrayList<FolderItem> folderItems) {
+	void startDeleteTask(ArrayList<FolderItem> folderItems) {
         // A new dialog is made for every delete so that onFoldersDeleted always has one to
         // dismiss.
         progressDialog = new ProgressDialog(this);
@@ -614,6 +615,6 @@ public class ActivityMain extends ActivityBase {
         progressDialog.setMessage("Deleting files");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
-        com.b.a.a.a(new DeleteFilesTask().deleteFiles(folderItems).withActivity(this));
+        com.b.a.a.a(new DeleteFilesTask().a(folderItems).b(this));
     }
 }

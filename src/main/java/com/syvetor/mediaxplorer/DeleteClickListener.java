@@ -24,7 +24,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
 		this.owner.getContentResolver();
-		this.owner.mediaAdapter.remove(this.owner.imagePath);
+		this.owner.mediaAdapter.deleteByHash(this.owner.imagePath);
 		// The item is read before it is removed from folderItems, so currentPosition must still
 		// point at the same entry.
 		final FolderItem item = (FolderItem) ActivityBase.folderItems.get(this.owner.currentPosition);
@@ -47,7 +47,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 				if (this.owner.currentPosition > 0) {
 					this.owner.currentPosition -= 1;
 				}
-				MyApplication.setFolderItems(ActivityBase.folderItems);
+				MyApplication.setSlideshowItems(ActivityBase.folderItems);
 				this.owner.contentPage.loadPages();
 			} else {
 				MediaUtils.showToast(this.owner.getBaseContext(),

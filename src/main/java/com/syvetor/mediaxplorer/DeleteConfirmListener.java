@@ -22,15 +22,15 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 		ArrayList<FolderItem> itemsToDelete = new ArrayList<>();
 		// The button argument i is reused as the loop index.
-		i = this.owner.owner.selectedIds.size() - 1;
+		i = this.owner.owner.checkedItems.size() - 1;
 		// Collects only entries whose value is true, from last to first.
 		while (i >= 0) {
-			if (this.owner.owner.selectedIds.valueAt(i)) {
-				itemsToDelete.add(this.owner.owner.contentFragment.adapter.getItem(this.owner.owner.selectedIds.keyAt(i)));
+			if (this.owner.owner.checkedItems.valueAt(i)) {
+				itemsToDelete.add(this.owner.owner.folderFragment.imageAdapter.getItem(this.owner.owner.checkedItems.keyAt(i)));
 			}
 			i--;
 		}
-		this.owner.owner.deleteItems(itemsToDelete);
+		this.owner.owner.startDeleteTask(itemsToDelete);
 		// Finishing the mode clears the selection, so the items must be collected before this
 		// call.
 		this.actionMode.finish();

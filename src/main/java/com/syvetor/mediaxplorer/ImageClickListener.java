@@ -25,7 +25,7 @@ class ImageClickListener extends SimpleItemClickListener {
             Bundle data = new Bundle();
             // The list goes through MyApplication rather than the intent; only path and position
             // go in the bundle, and loadImages reuses this list on return.
-            MyApplication.setImages(parent.images);
+            MyApplication.setSlideshowItems(parent.images);
             data.putString("path", parent.path);
             data.putInt("position", position);
             intent.putExtras(data);

@@ -30,7 +30,7 @@ public class ImageFileFragment extends BaseFragment {
     FileGridAdapter imageAdapter;
     public ArrayList<FolderItem> images;
     String path;
-    ImageLoadTask loadTask;
+    FolderLoadTask loadTask;
     private FolderItem currentFolder;
 
     public static ImageFileFragment newInstance() {
@@ -114,10 +114,10 @@ public class ImageFileFragment extends BaseFragment {
         progressContainer.setVisibility(View.VISIBLE);
         activity.invalidateOptionsMenu();
         // A list stored in MyApplication is reused without reading the folder; only when none is
-        // stored does ImageLoadTask run on path.
-        images = MyApplication.getImages();
+        // stored does FolderLoadTask run on path.
+        images = MyApplication.getSlideshowItems();
         if (images == null) {
-            loadTask = new ImageLoadTask(this);
+            loadTask = new FolderLoadTask(this);
             loadTask.execute(path);
         } else {
             showImages();

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-class ImageLoadListener extends com.davemorrissey.labs.subscaleview.j {
+class ImageLoadListener extends SubsamplingScaleImageView.DefaultOnImageEventListener {
 	final ImagePagerAdapter adapter;
 	final ProgressBar progressBar;
 	final SubsamplingScaleImageView imageView;
@@ -18,7 +18,7 @@ class ImageLoadListener extends com.davemorrissey.labs.subscaleview.j {
 	}
 
 	@Override
-	public void a() {
+	public void onReady() {
 	}
 
 	/**
@@ -26,7 +26,7 @@ class ImageLoadListener extends com.davemorrissey.labs.subscaleview.j {
 	 * the maximum is 2.0 and double-tap zooms to 1.5. At scale 2 they are 6 and 4.
 	 */
 	@Override
-	public void b() {
+	public void onImageLoaded() {
 		this.progressBar.setVisibility(View.GONE);
 		float scale = this.imageView.getScale();
 		// Images already shown above 1:1 get less extra zoom headroom.

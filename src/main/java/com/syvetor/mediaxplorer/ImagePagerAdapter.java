@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.davemorrissey.labs.subscaleview.a_2;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.syvetor.media.ImageRegionDecoder;
 import com.syvetor.media.MediaUtils;
 import com.syvetor.mediaxplorer.adapter.FolderItem;
@@ -69,7 +69,7 @@ class ImagePagerAdapter extends PagerAdapter {
 			// createVideoThumbnail returns null when no frame can be read from the file.
 			Bitmap vidThumb = ThumbnailUtils.createVideoThumbnail(item.getFilePath(),
 					MediaStore.Images.Thumbnails.MINI_KIND);
-			imageView.setImage(a_2.a(vidThumb));
+			imageView.setImage(ImageSource.bitmap(vidThumb));
 			spinner.setVisibility(View.GONE);
 			// The handler plays the item at the fragment's currentPosition, not at this page's
 			// position.
@@ -92,13 +92,13 @@ class ImagePagerAdapter extends PagerAdapter {
 			if (item.getThumbPath().toLowerCase().endsWith(".bmp")
 					|| item.getThumbPath().toLowerCase().endsWith(".gif")) {
 				spinner.setVisibility(View.GONE);
-				imageView.setImage(a_2.b("file://" + item.getThumbPath()).b());
+				imageView.setImage(ImageSource.uri("file://" + item.getThumbPath()).tilingDisabled());
 			} else {
 				// For other formats the spinner stays visible until the listener hides it.
 				imageView.setOnImageEventListener(new ImageLoadListener(ImagePagerAdapter.this, spinner, imageView));
 
 				imageView.setQuickScaleEnabled(false);
-				imageView.setImage(a_2.b("file://" + item.getThumbPath()).a());
+				imageView.setImage(ImageSource.uri("file://" + item.getThumbPath()).tilingEnabled());
 			}
 		}
 		view.addView(imageLayout, 0);

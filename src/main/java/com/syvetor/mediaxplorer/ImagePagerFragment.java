@@ -80,7 +80,7 @@ public class ImagePagerFragment extends BaseFragment {
 		}
 
 		if (adapter != null) {
-			adapter.clear();
+			adapter.closeDatabase();
 			adapter.close();
 		}
 		super.onDestroy();

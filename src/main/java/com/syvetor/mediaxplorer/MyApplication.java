@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syvetor.media.ImageDecoder;
 import com.syvetor.media.JpegCompressor;
 import com.syvetor.media.MediaUtils;
@@ -30,7 +30,7 @@ public class MyApplication extends Application {
     public int internalIndex = - 1;
     public int externalIndex = - 1;
     boolean isExternalAvailable;
-    static com.d.a.b.b.d imageLoader;
+    static com.nostra13.universalimageloader.core.decode.ImageDecoder imageLoader;
     static JpegCompressor displayCache;
     protected static ArrayList<FolderItem> slideshowItems;
 
@@ -44,7 +44,7 @@ public class MyApplication extends Application {
 		com.b.a.a.a(5);
 		
 		// Must be assigned before initImageLoader, which passes it into the configuration.
-		imageLoader = new ImageDecoder(new com.d.a.b.b.a(false));
+		imageLoader = new ImageDecoder(new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(false));
         initImageLoader(getApplicationContext());
 		
 		detectStorage();
@@ -126,19 +126,19 @@ public class MyApplication extends Application {
      * imageLoader must already be set, because the builder takes it as it stands.
      */
     public static void initImageLoader(Context context) {
-        com.d.a.b.h config = new com.d.a.b.j(context)
-        	.a(200, 200)
-		    .a(new com.d.a.a.b.a.b(2 * 1024 * 1024))
-            .a(200, 200, displayCache)
-            .c(150 * 1024 * 1024) // 150 Mb
-            .b(4)
-            .a(new com.d.a.a.a.b.c())
-            .a(imageLoader)
-            .a(com.d.a.b.a.h.FIFO)
-            .a(2)
-            .a();
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+        	.memoryCacheExtraOptions(200, 200)
+		    .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024))
+            .diskCacheExtraOptions(200, 200, displayCache)
+            .diskCacheSize(150 * 1024 * 1024) // 150 Mb
+            .threadPriority(4)
+            .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+            .imageDecoder(imageLoader)
+            .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO)
+            .threadPoolSize(2)
+            .build();
         // Initialize ImageLoader with configuration.
-        g_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
     
     

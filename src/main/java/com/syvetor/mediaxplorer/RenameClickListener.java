@@ -15,6 +15,6 @@ class RenameClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
 		// The text is passed unmodified, including empty or whitespace-only input.
-		this.owner.rename(this.editText.getText().toString());
+		this.owner.createFolder(this.editText.getText().toString());
 	}
 }

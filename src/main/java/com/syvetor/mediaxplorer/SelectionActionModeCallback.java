@@ -51,38 +51,38 @@ public class SelectionActionModeCallback implements ActionMode.Callback {
 	public boolean onActionItemClicked(final android.support.v7.view.ActionMode mode, MenuItem item) {
 		boolean handled = false;
 		// Read on every click so share and delete act on the latest selection.
-		owner.selectedIds = owner.contentFragment.adapter.getSelectedIds();
+		owner.checkedItems = owner.folderFragment.imageAdapter.getSelectedItems();
 		switch (item.getItemId()) {
 			case R.id.menu_select_all:
-				owner.contentFragment.adapter.selectAll();
-				owner.onSelectionChanged();
+				owner.folderFragment.imageAdapter.selectAll();
+				owner.updateActionModeTitle();
 				handled = true;
 				break;
 
 			case R.id.menu_deselect:
-				owner.contentFragment.adapter.clearSelection();
-				owner.onSelectionChanged();
+				owner.folderFragment.imageAdapter.clearSelection();
+				owner.updateActionModeTitle();
 				handled = true;
 				break;
 
 			case R.id.menu_share:
 				// The size counts entries whose value is false too. The loop below adds only the
 				// entries that are true.
-				if (owner.selectedIds.size() > 1) {
+				if (owner.checkedItems.size() > 1) {
 
 					Intent sendIntent = new Intent();
 					sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
 					sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Via noMedia Xplorer");
 					ArrayList<Uri> imageUris = new ArrayList<Uri>();
-					int iCount = owner.selectedIds.size() - 1;
+					int iCount = owner.checkedItems.size() - 1;
 					boolean imagesOkay = true;
 					boolean vidsOkay = true;
 					FolderItem fi;
 					// Walks from the last entry down to 0, so the shared URIs come out in reverse
 					// key order.
 					while (iCount >= 0) {
-						if (owner.selectedIds.valueAt(iCount)) {
-							fi = owner.contentFragment.adapter.getItem(owner.selectedIds.keyAt(iCount));
+						if (owner.checkedItems.valueAt(iCount)) {
+							fi = owner.folderFragment.imageAdapter.getItem(owner.checkedItems.keyAt(iCount));
 							if (fi.isVideo()) {
 								imagesOkay = false;
 							} else {
@@ -106,10 +106,10 @@ public class SelectionActionModeCallback implements ActionMode.Callback {
 					try {
 						owner.startActivity(Intent.createChooser(sendIntent, "Share With.."));
 					} catch (ActivityNotFoundException exc) {
-						MediaUtils.showToast(owner.context, "No Application to share items");
+						MediaUtils.showToast(owner.activity, "No Application to share items");
 					}
-				} else if (owner.selectedIds.size() == 1) {
-					FolderItem fi = owner.contentFragment.adapter.getItem(owner.selectedIds.keyAt(0));
+				} else if (owner.checkedItems.size() == 1) {
+					FolderItem fi = owner.folderFragment.imageAdapter.getItem(owner.checkedItems.keyAt(0));
 					String imageUri = "file://" + fi.getFilePath();
 					String type = fi.getType() == "video" ? "video/*" : "image/*";
 					Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -118,7 +118,7 @@ public class SelectionActionModeCallback implements ActionMode.Callback {
 					try {
 						owner.startActivity(Intent.createChooser(sendIntent, "Share With.."));
 					} catch (ActivityNotFoundException exc) {
-						MediaUtils.showToast(owner.context,
+						MediaUtils.showToast(owner.activity,
 								"No Application to share item");
 					}
 				}
@@ -131,8 +131,8 @@ public class SelectionActionModeCallback implements ActionMode.Callback {
 			case R.id.menu_delete:
 				// Deletion waits for the confirm button. The negative button has no listener and
 				// just closes the dialog.
-				if (owner.selectedIds.size() > 0) {
-					new AlertDialog.Builder(owner.context)
+				if (owner.checkedItems.size() > 0) {
+					new AlertDialog.Builder(owner.activity)
 							.setTitle("Delete")
 							.setMessage("Do you really want to delete selected item(s)?")
 							.setIcon(android.R.drawable.ic_dialog_alert)
@@ -152,7 +152,7 @@ public class SelectionActionModeCallback implements ActionMode.Callback {
 	public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
 		// Runs on every exit from the mode, including a dismissal by the user, so the selection
 		// never outlives the action bar.
-		owner.contentFragment.adapter.clearSelection();
+		owner.folderFragment.imageAdapter.clearSelection();
 		owner.actionMode = null;
 	}
 }

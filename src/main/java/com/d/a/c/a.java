@@ -2,8 +2,8 @@ package com.d.a.c;
 
 import android.opengl.GLES10;
 
-import com.d.a.b.a.f;
-import com.d.a.b.a.i;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 /**
  * Keeps a size cap read from the GL texture limit and uses it to bound decode sample factors and
@@ -11,7 +11,7 @@ import com.d.a.b.a.i;
  */
 public final class a
 {
-    private static f a;
+    private static ImageSize a;
 
     /**
      * Runs once at class load. If the query leaves 0, Math.max still gives a 2048 x 2048 cap, so
@@ -23,26 +23,26 @@ public final class a
         int maxTextureSize[] = new int[1];
         GLES10.glGetIntegerv(3379, maxTextureSize, 0);
         int maxSize = Math.max(maxTextureSize[0], 2048);
-        a = new f(maxSize, maxSize);
+        a = new ImageSize(maxSize, maxSize);
     }
 
     /**
      * Each dimension falls back to defaultSize on its own when the target reports zero or a
      * negative value.
      */
-    public static f a(com.d.a.b.e.a target, f defaultSize)
+    public static ImageSize a(com.nostra13.universalimageloader.core.imageaware.ImageAware target, ImageSize defaultSize)
     {
-        int width = target.a();
+        int width = target.getWidth();
         if(width <= 0)
         {
-            width = defaultSize.a();
+            width = defaultSize.getWidth();
         }
-        int height = target.b();
+        int height = target.getHeight();
         if(height <= 0)
         {
-            height = defaultSize.b();
+            height = defaultSize.getHeight();
         }
-        return new f(width, height);
+        return new ImageSize(width, height);
     }
 
     /**
@@ -50,12 +50,12 @@ public final class a
      * fits. For example, 4000x3000 into 1000x1000 with FIT_INSIDE gives 2. Results below 1 are
      * raised to 1, then capped by the GL limit.
      */
-    public static int a(f srcSize, f targetSize, i scaleType, boolean powerOfTwo)
+    public static int a(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOfTwo)
     {
-        int srcWidth = srcSize.a();
-        int srcHeight = srcSize.b();
-        int targetWidth = targetSize.a();
-        int targetHeight = targetSize.b();
+        int srcWidth = srcSize.getWidth();
+        int srcHeight = srcSize.getHeight();
+        int targetWidth = targetSize.getWidth();
+        int targetHeight = targetSize.getHeight();
         int scale = 1;
         switch(scaleType)
         {
@@ -99,8 +99,8 @@ public final class a
      */
     private static int a(int width, int height, int scale, boolean powerOfTwo)
     {
-        int maxWidth = a.a();
-        int maxHeight = a.b();
+        int maxWidth = a.getWidth();
+        int maxHeight = a.getHeight();
         for(; width / scale > maxWidth || height / scale > maxHeight; scale = !powerOfTwo ? scale + 1 : scale * 2) { }
         return scale;
     }
@@ -108,12 +108,12 @@ public final class a
     /**
      * Smallest factor that fits the cap, rounded up: a width of 5000 against 2048 gives 3.
      */
-    public static int a(f size)
+    public static int a(ImageSize size)
     {
-        int width = size.a();
-        int height = size.b();
-        int maxWidth = a.a();
-        int maxHeight = a.b();
+        int width = size.getWidth();
+        int height = size.getHeight();
+        int maxWidth = a.getWidth();
+        int maxHeight = a.getHeight();
         return Math.max((int)Math.ceil((float)width / (float)maxWidth), (int)Math.ceil((float)height / (float)maxHeight));
     }
 
@@ -121,15 +121,15 @@ public final class a
      * Matches one axis of the target and keeps the aspect ratio on the other. For example,
      * 4000x3000 into 1000x1000 with FIT_INSIDE gives 1000x750, so the result is 0.25.
      */
-    public static float b(f srcSize, f targetSize, i scaleType, boolean stretch)
+    public static float b(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean stretch)
     {
-        int srcWidth = srcSize.a();
-        int srcHeight = srcSize.b();
-        int targetWidth = targetSize.a();
-        int targetHeight = targetSize.b();
+        int srcWidth = srcSize.getWidth();
+        int srcHeight = srcSize.getHeight();
+        int targetWidth = targetSize.getWidth();
+        int targetHeight = targetSize.getHeight();
         float widthRatio = (float)srcWidth / (float)targetWidth;
         float heightRatio = (float)srcHeight / (float)targetHeight;
-        if(scaleType == i.FIT_INSIDE && widthRatio >= heightRatio || scaleType == i.CROP && widthRatio < heightRatio)
+        if(scaleType == ViewScaleType.FIT_INSIDE && widthRatio >= heightRatio || scaleType == ViewScaleType.CROP && widthRatio < heightRatio)
         {
             targetHeight = (int)((float)srcHeight / widthRatio);
         } else

@@ -13,9 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syvetor.mediaxplorer.R;
 import com.syvetor.media.MediaUtils;
 
@@ -34,8 +33,8 @@ public class FileGridAdapter extends RecyclerView.Adapter {
 
     private ArrayList<FolderItem> items;
     private int layoutRes;
-    private d_2 displayOptions;
-    private g_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     private SparseBooleanArray selection;
     Context context;
 
@@ -47,18 +46,18 @@ public class FileGridAdapter extends RecyclerView.Adapter {
         this.selection = new SparseBooleanArray();
 
         // These options are built once and reused for every thumbnail load.
-        displayOptions = new f_2()
-                .a(R.drawable.defaultthumb)
-                .b(R.drawable.defaultthumb)
-                .c(R.drawable.defaultthumb)
-                .a(com.d.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.defaultthumb)
+                .showImageForEmptyUri(R.drawable.defaultthumb)
+                .showImageOnFail(R.drawable.defaultthumb)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -220,7 +219,7 @@ public class FileGridAdapter extends RecyclerView.Adapter {
 
         // Each load gets a new listener.
         public void loadThumbnail(ImageView imageView, String url) {
-            imageLoader.a(url, imageView, displayOptions, new FileThumbnailListener(this));
+            imageLoader.displayImage(url, imageView, displayOptions, new FileThumbnailListener(this));
         }
 
 }

@@ -2,7 +2,7 @@ package com.syvetor.mediaxplorer.adapter;
 
 import android.view.View;
 
-class FileThumbnailListener extends com.d.a.b.f.c {
+class FileThumbnailListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final FileGridAdapter owner;
 
@@ -14,6 +14,6 @@ class FileThumbnailListener extends com.d.a.b.f.c {
      * Empty override, so this callback does nothing for file thumbnails.
      */
     @Override
-    public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 }

@@ -10,9 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syvetor.mediaxplorer.R;
 
 import java.text.DateFormat;
@@ -27,8 +26,8 @@ public class FolderListAdapter extends RecyclerView.Adapter {
     private ArrayList<FolderItem> items;
     private int layoutRes;
 
-    private d_2 displayOptions;
-    private g_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     Context context;
 
 
@@ -39,18 +38,18 @@ public class FolderListAdapter extends RecyclerView.Adapter {
         this.items = vitems;
         this.layoutRes = resLayout;
 
-        displayOptions = new f_2()
-                .a(R.drawable.defaultthumb)
-                .b(R.drawable.defaultthumb)
-                .c(R.drawable.defaultthumb)
-                .a(com.d.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.defaultthumb)
+                .showImageForEmptyUri(R.drawable.defaultthumb)
+                .showImageOnFail(R.drawable.defaultthumb)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -125,7 +124,7 @@ public class FolderListAdapter extends RecyclerView.Adapter {
      * Each load gets its own listener holding this adapter.
      */
     public void loadThumbnail(ImageView imageView, String url) {
-        imageLoader.a(url, imageView, displayOptions, new FolderThumbnailListener(this));
+        imageLoader.displayImage(url, imageView, displayOptions, new FolderThumbnailListener(this));
     }
 
 }

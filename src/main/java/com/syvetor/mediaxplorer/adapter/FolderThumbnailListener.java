@@ -2,7 +2,7 @@ package com.syvetor.mediaxplorer.adapter;
 
 import android.view.View;
 
-class FolderThumbnailListener extends com.d.a.b.f.c {
+class FolderThumbnailListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final FolderListAdapter owner;
 
@@ -14,6 +14,6 @@ class FolderThumbnailListener extends com.d.a.b.f.c {
      * Empty override, so this callback does nothing for folder thumbnails.
      */
     @Override
-    public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 }
