@@ -1,5 +1,7 @@
 package com.syvetor.mediaxplorer;
 
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -9,8 +11,10 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -123,5 +127,44 @@ public abstract class AppTestBase {
             result.add(holder == null ? null : ((TextView) holder.itemView.findViewById(viewId)).getText().toString());
         }
         return result;
+    }
+
+    protected ActivityMain main;
+    protected File folder;
+
+    /** Starts the main screen on a folder of two images and a video, and opens the folder. */
+    RecyclerView openFolder() throws Exception {
+        folder = new File(storage, "Pics");
+        jpeg(folder, "a.jpg").setLastModified(3000000L);
+        jpeg(folder, "b.jpg", 300, 300, null).setLastModified(1000000L);
+        File video = file(folder, "c.mp4", 40000);
+        video.setLastModified(2000000L);
+        // What the media framework reads from a real video: its size, length and a frame.
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "4");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "4");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "800000");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1000000, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        final RecyclerView folders = (RecyclerView) main.findViewById(R.id.recycler_view);
+        waitUntil(() -> folders.getAdapter() != null && folders.getVisibility() == View.VISIBLE);
+        tap(folders, 0);
+        waitUntil(() -> main.folderFragment.imageAdapter != null);
+        return files();
+    }
+
+    RecyclerView files() {
+        idle();
+        return (RecyclerView) main.folderFragment.getView().findViewById(R.id.recycler_view);
+    }
+
+    List<String> fileNames() {
+        return texts(files(), R.id.fileName);
+    }
+
+    void menu(int id) {
+        idle();
+        assertTrue(shadowOf(main).clickMenuItem(id));
+        idle();
     }
 }

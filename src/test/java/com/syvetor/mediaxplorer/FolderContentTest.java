@@ -28,38 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FolderContentTest extends AppTestBase {
 
-    ActivityMain main;
-    File folder;
-
-    /** Starts the main screen on a folder of two images and a video, and opens the folder. */
-    RecyclerView openFolder() throws Exception {
-        folder = new File(storage, "Pics");
-        jpeg(folder, "a.jpg").setLastModified(3000000L);
-        jpeg(folder, "b.jpg", 300, 300, null).setLastModified(1000000L);
-        file(folder, "c.mp4", 40000).setLastModified(2000000L);
-        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        final RecyclerView folders = (RecyclerView) main.findViewById(R.id.recycler_view);
-        waitUntil(() -> folders.getAdapter() != null && folders.getVisibility() == View.VISIBLE);
-        tap(folders, 0);
-        waitUntil(() -> main.folderFragment.imageAdapter != null);
-        return files();
-    }
-
-    RecyclerView files() {
-        idle();
-        return (RecyclerView) main.folderFragment.getView().findViewById(R.id.recycler_view);
-    }
-
-    List<String> names() {
-        return texts(files(), R.id.fileName);
-    }
-
-    void menu(int id) {
-        idle();
-        assertTrue(shadowOf(main).clickMenuItem(id));
-        idle();
-    }
-
     void action(int id) {
         main.actionMode.getMenu().performIdentifierAction(id, 0);
         idle();
@@ -71,7 +39,7 @@ public class FolderContentTest extends AppTestBase {
                 .edit().putInt("filessortorder", 4).commit();
         RecyclerView files = openFolder();
         assertEquals("Pics", main.toolbar.getTitle().toString());
-        assertEquals(Arrays.asList("a.jpg", "c.mp4", "b.jpg"), names());
+        assertEquals(Arrays.asList("a.jpg", "c.mp4", "b.jpg"), fileNames());
         assertEquals(3, ((GridLayoutManager) files.getLayoutManager()).getSpanCount());
         View videoOverlay = files.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.videoverlay);
         assertEquals(View.VISIBLE, videoOverlay.getVisibility());
@@ -83,15 +51,15 @@ public class FolderContentTest extends AppTestBase {
         menu(R.id.main_menu_grid);
         assertEquals(3, ((GridLayoutManager) files().getLayoutManager()).getSpanCount());
         menu(R.id.main_menu_sort1);
-        assertEquals(Arrays.asList("a.jpg", "b.jpg", "c.mp4"), names());
+        assertEquals(Arrays.asList("a.jpg", "b.jpg", "c.mp4"), fileNames());
         menu(R.id.main_menu_sort2);
-        assertEquals(Arrays.asList("c.mp4", "b.jpg", "a.jpg"), names());
+        assertEquals(Arrays.asList("c.mp4", "b.jpg", "a.jpg"), fileNames());
         menu(R.id.main_menu_sort3);
-        assertEquals(Arrays.asList("b.jpg", "c.mp4", "a.jpg"), names());
+        assertEquals(Arrays.asList("b.jpg", "c.mp4", "a.jpg"), fileNames());
         menu(R.id.main_menu_sort7);
-        assertEquals(Arrays.asList("a.jpg", "b.jpg", "c.mp4"), names());
+        assertEquals(Arrays.asList("a.jpg", "b.jpg", "c.mp4"), fileNames());
         menu(R.id.main_menu_sort8);
-        assertEquals(Arrays.asList("c.mp4", "b.jpg", "a.jpg"), names());
+        assertEquals(Arrays.asList("c.mp4", "b.jpg", "a.jpg"), fileNames());
         assertEquals(8, PreferenceManager.getDefaultSharedPreferences(main).getInt("filessortorder", 0));
         // The folder's stored row now carries the count and the first item as its thumbnail.
         assertEquals(3, main.mediaAdapter.findByHash(folder.getPath()).getCount());
@@ -146,6 +114,6 @@ public class FolderContentTest extends AppTestBase {
         waitUntil(() -> !new File(folder, "a.jpg").exists() && main.folderFragment.images.size() == 1);
         assertTrue(new File(folder, "b.jpg").exists());
         assertFalse(new File(folder, "c.mp4").exists());
-        assertEquals(Arrays.asList("b.jpg"), names());
+        assertEquals(Arrays.asList("b.jpg"), fileNames());
     }
 }

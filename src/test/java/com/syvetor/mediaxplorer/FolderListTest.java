@@ -31,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class FolderListTest extends AppTestBase {
 
     ActivityController<ActivityMain> controller;
-    ActivityMain main;
     RecyclerView list;
 
     void start() throws InterruptedException {
@@ -45,7 +44,7 @@ public class FolderListTest extends AppTestBase {
         return texts(list, R.id.folderName);
     }
 
-    void menu(int id) throws InterruptedException {
+    void folderMenu(int id) throws InterruptedException {
         idle();
         assertTrue(shadowOf(main).clickMenuItem(id));
         waitUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
@@ -124,33 +123,33 @@ public class FolderListTest extends AppTestBase {
         assertTrue(main.toolbar.getMenu().findItem(R.id.main_menu_grid).isVisible());
         assertFalse(main.toolbar.getMenu().findItem(R.id.main_menu_sort7).isVisible());
 
-        menu(R.id.main_menu_grid);
+        folderMenu(R.id.main_menu_grid);
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertTrue(main.toolbar.getMenu().findItem(R.id.main_menu_list).isVisible());
-        menu(R.id.main_menu_list);
+        folderMenu(R.id.main_menu_list);
         assertEquals(1, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
 
-        menu(R.id.main_menu_hidehidden);
+        folderMenu(R.id.main_menu_hidehidden);
         assertEquals(Arrays.asList("b9", "b10"), names());
-        menu(R.id.main_menu_showhidden);
+        folderMenu(R.id.main_menu_showhidden);
         assertEquals(3, list.getAdapter().getItemCount());
 
-        menu(R.id.main_menu_sort2);
+        folderMenu(R.id.main_menu_sort2);
         assertEquals(Arrays.asList("b10", "b9", "A1"), names());
         assertEquals(main.getString(R.string.action_sort_2), main.toolbar.getMenu().findItem(R.id.main_menu_sort).getTitle());
-        menu(R.id.main_menu_sort3);
+        folderMenu(R.id.main_menu_sort3);
         assertEquals("b9", names().get(0));
-        menu(R.id.main_menu_sort4);
+        folderMenu(R.id.main_menu_sort4);
         assertEquals("b9", names().get(2));
-        menu(R.id.main_menu_sort5);
+        folderMenu(R.id.main_menu_sort5);
         assertEquals(Arrays.asList("A1", "b10", "b9"), names());
-        menu(R.id.main_menu_sort6);
+        folderMenu(R.id.main_menu_sort6);
         assertEquals(Arrays.asList("b9", "b10", "A1"), names());
-        menu(R.id.main_menu_sort1);
+        folderMenu(R.id.main_menu_sort1);
         assertEquals(Arrays.asList("A1", "b9", "b10"), names());
 
         jpeg(new File(storage, "C"), "x.jpg");
-        menu(R.id.main_menu_refresh);
+        folderMenu(R.id.main_menu_refresh);
         waitUntil(() -> list.getAdapter().getItemCount() == 4);
     }
 
@@ -186,7 +185,7 @@ public class FolderListTest extends AppTestBase {
         idle();
         assertTrue(main.toolbar.getMenu().findItem(R.id.main_menu_create).isVisible());
 
-        menu(R.id.main_menu_create);
+        folderMenu(R.id.main_menu_create);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText name = editText(dialog.getWindow().getDecorView());
         name.setText("Trips");
@@ -196,7 +195,7 @@ public class FolderListTest extends AppTestBase {
         assertTrue(new File(storage, "Trips/.digi9mediax").exists());
         waitUntil(() -> names().contains("Trips"));
 
-        menu(R.id.main_menu_create);
+        folderMenu(R.id.main_menu_create);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(dialog.getWindow().getDecorView()).setText("Alpha");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
