@@ -1,0 +1,41 @@
+package com.syvetor.mediaxplorer;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.syvetor.media.MediaUtils;
+
+import org.junit.Test;
+
+import java.io.File;
+
+import static org.junit.Assert.assertTrue;
+
+public class ThumbnailTest extends AppTestBase {
+
+    static boolean loaded(ImageView view) {
+        // The placeholder is 24 pixels wide; the test's images are not.
+        return view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() != 24;
+    }
+
+    @Test
+    public void folderRowAndFileCellsGetTheirThumbnails() throws Exception {
+        openFolder();
+        ImageView cell = (ImageView) files().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail);
+        waitUntil(() -> loaded(cell));
+
+        // A video cell's thumbnail is made from a frame and kept in the cache directory.
+        File video = new File(folder, "c.mp4");
+        assertTrue(new File(main.getCacheDir(), MediaUtils.md5(video.getPath().toLowerCase())).isFile());
+
+        // Back on the folder list, the folder's row shows its first image.
+        main.onBackPressed();
+        RecyclerView folders = (RecyclerView) main.findViewById(R.id.recycler_view);
+        waitUntil(() -> folders.getAdapter() != null && folders.getVisibility() == View.VISIBLE);
+        ImageView row = (ImageView) folders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fd_Icon1);
+        waitUntil(() -> loaded(row));
+    }
+}
