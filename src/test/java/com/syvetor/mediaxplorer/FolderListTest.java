@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.syvetor.mediaxplorer.adapter.FolderDatabase;
-import com.syvetor.mediaxplorer.adapter.FolderItem;
+import com.syvetor.mediaxplorer.adapter.ListEntry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -201,5 +201,21 @@ public class FolderListTest extends AppTestBase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Folder Already Exist", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancelledScanNeverDeliversItsResult() throws Exception {
+        jpeg(new File(storage, "Alpha"), "a.jpg");
+        start();
+        FolderListFragment fragment = (FolderListFragment) main.fragmentSwitcher.getCurrentFragment();
+        fragment.folders = null;
+        com.b.a.a.a(new FolderScanTask().a(new ListEntry(true, storage.getPath(), 6)).b(fragment));
+        com.b.a.a.b();
+        Thread.sleep(300);
+        idle();
+        assertNull(fragment.folders);
+
+        com.b.a.a.a(new FolderScanTask().a(new ListEntry(true, storage.getPath(), 6)).b(fragment));
+        waitUntil(() -> fragment.folders != null && fragment.folders.size() == 1);
     }
 }
