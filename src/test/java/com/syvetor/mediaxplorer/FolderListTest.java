@@ -112,6 +112,23 @@ public class FolderListTest extends AppTestBase {
     }
 
     @Test
+    public void secondStorageGetsItsOwnDrawerRow() throws Exception {
+        // A device with an SD card: the app found a second storage at its start.
+        File sd = java.nio.file.Files.createTempDirectory("sd").toFile();
+        jpeg(new File(sd, "Camera"), "c.jpg");
+        jpeg(new File(storage, "Alpha"), "a.jpg");
+        ((MyApplication) org.robolectric.RuntimeEnvironment.getApplication()).externalStoragePath = sd.getPath();
+        start();
+        ListView drawer = (ListView) main.findViewById(R.id.navigation_list);
+        assertEquals(7, drawer.getCount());
+        drawer.performItemClick(null, 2, 2);
+        waitUntil(() -> list.getAdapter() != null && "Camera".equals(names().get(0)));
+        assertEquals("External Storage", main.toolbar.getTitle().toString());
+        drawer.performItemClick(null, 1, 1);
+        waitUntil(() -> list.getAdapter() != null && "Alpha".equals(names().get(0)));
+    }
+
+    @Test
     public void optionsSwitchViewHideHiddenSortAndRefresh() throws Exception {
         jpeg(new File(storage, "b10"), "x.jpg");
         file(new File(storage, "b9"), "x.jpg", 10);
