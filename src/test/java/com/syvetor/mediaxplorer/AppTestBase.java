@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.ByteArrayOutputStream;
@@ -132,6 +133,17 @@ public abstract class AppTestBase {
     protected ActivityMain main;
     protected File folder;
 
+    protected ActivityController<ActivityMain> controller;
+
+    /** Starts the main screen and waits for its folder list. */
+    RecyclerView startMain() throws InterruptedException {
+        controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        main = controller.get();
+        RecyclerView folders = (RecyclerView) main.findViewById(R.id.recycler_view);
+        waitUntil(() -> folders.getAdapter() != null && folders.getVisibility() == View.VISIBLE);
+        return folders;
+    }
+
     /** Starts the main screen on a folder of two images and a video, and opens the folder. */
     RecyclerView openFolder() throws Exception {
         folder = new File(storage, "Pics");
@@ -145,10 +157,7 @@ public abstract class AppTestBase {
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "800000");
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1000000, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        final RecyclerView folders = (RecyclerView) main.findViewById(R.id.recycler_view);
-        waitUntil(() -> folders.getAdapter() != null && folders.getVisibility() == View.VISIBLE);
-        tap(folders, 0);
+        tap(startMain(), 0);
         waitUntil(() -> main.folderFragment.imageAdapter != null);
         return files();
     }

@@ -13,8 +13,6 @@ import com.syvetor.mediaxplorer.adapter.FolderDatabase;
 import com.syvetor.mediaxplorer.adapter.ListEntry;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,14 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FolderListTest extends AppTestBase {
 
-    ActivityController<ActivityMain> controller;
     RecyclerView list;
 
     void start() throws InterruptedException {
-        controller = Robolectric.buildActivity(ActivityMain.class).setup();
-        main = controller.get();
-        list = (RecyclerView) main.findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        list = startMain();
     }
 
     List<String> names() {
