@@ -139,6 +139,11 @@ public abstract class AppTestBase {
     RecyclerView startMain() throws InterruptedException {
         controller = Robolectric.buildActivity(ActivityMain.class).setup();
         main = controller.get();
+        return folderList();
+    }
+
+    /** Waits until the main screen shows its folder list. */
+    RecyclerView folderList() throws InterruptedException {
         RecyclerView folders = (RecyclerView) main.findViewById(R.id.recycler_view);
         waitUntil(() -> folders.getAdapter() != null && folders.getVisibility() == View.VISIBLE);
         return folders;

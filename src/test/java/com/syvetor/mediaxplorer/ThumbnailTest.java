@@ -1,8 +1,6 @@
 package com.syvetor.mediaxplorer;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.syvetor.media.MediaUtils;
@@ -33,9 +31,7 @@ public class ThumbnailTest extends AppTestBase {
 
         // Back on the folder list, the folder's row shows its first image.
         main.onBackPressed();
-        RecyclerView folders = (RecyclerView) main.findViewById(R.id.recycler_view);
-        waitUntil(() -> folders.getAdapter() != null && folders.getVisibility() == View.VISIBLE);
-        ImageView row = (ImageView) folders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fd_Icon1);
+        ImageView row = (ImageView) folderList().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fd_Icon1);
         waitUntil(() -> loaded(row));
     }
 }
