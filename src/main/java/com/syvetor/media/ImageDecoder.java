@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Locale;
@@ -61,7 +62,7 @@ public class ImageDecoder implements com.nostra13.universalimageloader.core.deco
 
     /**
      * Returns null if the stream can't be opened or decoded. The original bitmap is recycled after
-     * scaling.
+     * scaling, unless scaling returned it as it was.
      */
     public static Bitmap loadFromUrl(int targetWidth, int targetHeight, String fn)
     {
@@ -71,7 +72,9 @@ public class ImageDecoder implements com.nostra13.universalimageloader.core.deco
             URL url = new URL(fn);
             URLConnection conn = url.openConnection();
 
-            originalBitmap = BitmapFactory.decodeStream(conn.getInputStream());
+            InputStream stream = conn.getInputStream();
+            originalBitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (IOException e)
         {
             e.printStackTrace();
@@ -83,7 +86,7 @@ public class ImageDecoder implements com.nostra13.universalimageloader.core.deco
         }
 
         Bitmap result = scaleBitmap(originalBitmap, targetWidth, targetHeight);
-        originalBitmap.recycle();
+        if (result != originalBitmap) originalBitmap.recycle();
 
         return result;
     }
@@ -120,7 +123,7 @@ public class ImageDecoder implements com.nostra13.universalimageloader.core.deco
 
             result = scaleBitmap(origBitmap, targetWidth, targetHeight);
 
-            origBitmap.recycle();
+            if (result != origBitmap) origBitmap.recycle();
         }
 
         return result;

@@ -2,6 +2,8 @@ package com.syvetor.media;
 
 import android.graphics.Bitmap;
 
+import java.io.ByteArrayOutputStream;
+
 /**
  * Returns the same Bitmap instance it receives.
  */
@@ -11,7 +13,7 @@ public class JpegCompressor implements com.nostra13.universalimageloader.core.pr
     @Override
     public Bitmap process(Bitmap bitmap)
     {
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 40, null);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 40, new ByteArrayOutputStream());
 
         return bitmap;
     }

@@ -16,7 +16,7 @@ final class MediaFileFilter implements FilenameFilter
         String s = filename.toLowerCase(Locale.getDefault());
         return s.equalsIgnoreCase(".digi9mediax")
                 || s.endsWith(".jpg")
-                || s.endsWith(".jpg")
+                || s.endsWith(".jpeg")
                 || s.endsWith(".gif")
                 || s.endsWith(".png")
                 || s.endsWith(".bmp")

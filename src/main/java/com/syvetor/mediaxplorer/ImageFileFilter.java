@@ -19,7 +19,7 @@ class ImageFileFilter implements FilenameFilter {
     @Override
     public boolean accept(File dir, String name) {
         String filename = name.toLowerCase(Locale.getDefault());
-        return filename.endsWith(".jpg") || filename.endsWith(".jpg")
+        return filename.endsWith(".jpg") || filename.endsWith(".jpeg")
                 || filename.endsWith(".gif") || filename.endsWith(".png")
                 || filename.endsWith(".bmp") || filename.endsWith(".mp4")
                 || filename.endsWith(".3gp");

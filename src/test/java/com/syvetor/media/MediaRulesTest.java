@@ -63,6 +63,7 @@ public class MediaRulesTest {
         File root = Files.createTempDirectory("scan").toFile();
         touch(root, "top.png");
         touch(new File(root, "Plain"), "a.jpg");
+        touch(new File(root, "Plain"), "b.jpeg");
         touch(new File(root, "Plain"), "notes.txt");
         touch(new File(root, "Marked"), "a.gif");
         touch(new File(root, "Marked"), "b.mp4");
@@ -78,7 +79,7 @@ public class MediaRulesTest {
         assertEquals(6, found.size());
         assertTrue(found.get(root.getName()).isProtected());
         assertFalse(found.get("Plain").isProtected());
-        assertEquals(1, found.get("Plain").getCount());
+        assertEquals(2, found.get("Plain").getCount());
         assertEquals(2, found.get("Marked").getCount());
         assertTrue(found.get("Marked").isSelected());
         assertEquals(0, found.get("Empty").getCount());
@@ -169,6 +170,12 @@ public class MediaRulesTest {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "bmp", bmp);
         Bitmap scaled = decoder.decode(info("file://" + bmp.getPath()));
         assertTrue(scaled.getWidth() <= 20 && scaled.getHeight() <= 20);
+        // One already at the wanted size comes back as it was, not recycled.
+        File fits = touch(dir, "f.bmp");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20, 10, java.awt.image.BufferedImage.TYPE_INT_RGB), "bmp", fits);
+        assertFalse(decoder.decode(info("file://" + fits.getPath())).isRecycled());
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        assertSame(bitmap, new JpegCompressor().process(bitmap));
 
         File jpg = touch(dir, "j.jpg");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpg);

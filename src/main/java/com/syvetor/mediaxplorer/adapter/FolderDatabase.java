@@ -199,7 +199,7 @@ public class FolderDatabase extends SQLiteOpenHelper{
 			locked, 
 			selected, 
 			issystem, 
-			(long) c.getInt(c.getColumnIndex(KEY_SIZE)) );
+			c.getLong(c.getColumnIndex(KEY_SIZE)) );
 		
 		return item;
 	}
@@ -217,6 +217,7 @@ public class FolderDatabase extends SQLiteOpenHelper{
 			c.moveToFirst();			
 			item = readItem(c);
         }
+		c.close();
 		return item;
 	}
 	
@@ -230,8 +231,10 @@ public class FolderDatabase extends SQLiteOpenHelper{
             do { 
             	list.add(this.readItem(c));
             } while (c.moveToNext());
+            c.close();
             return list;
         }
+        c.close();
         return null;
     }
 	

@@ -87,8 +87,9 @@ public class FolderRulesTest {
         FolderDatabase db = new FolderDatabase(RuntimeEnvironment.getApplication());
         assertNull(db.findByLocation("/nowhere"));
         FolderItem a = new FolderItem("A", 1500000000000L, 3, "/s/A", "/s", "/s/A/1.jpg", "folder", false, true, false, true);
-        db.insertItems(new ArrayList<>(Arrays.asList(a, item("B", 0, "/s/B", 0))), "/s");
+        db.insertItems(new ArrayList<>(Arrays.asList(a, item("B", 0, "/s/B", 3L << 30))), "/s");
         assertEquals(2, db.findByLocation("/s").size());
+        assertEquals(3L << 30, (long) db.findByHash("/s/B").getSize());
         FolderItem stored = db.findByHash("/s/A");
         assertEquals(Arrays.asList("A", 1500000000000L, 3, "/s/A/1.jpg", true, true),
                 Arrays.asList(stored.getName(), stored.getModified(), stored.getCount(), stored.getThumbPath(),
