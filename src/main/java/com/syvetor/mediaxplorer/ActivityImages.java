@@ -189,8 +189,8 @@ public class ActivityImages extends ActivityBase {
         break;
 
       case R.id.view_menu_play:
-        Intent intentpv = new Intent(Intent.ACTION_VIEW, Uri.parse(item2.getFilePath()));
-        intentpv.setDataAndType(Uri.parse(item2.getFilePath()), "video/*");
+        Intent intentpv = new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + item2.getFilePath()));
+        intentpv.setDataAndType(Uri.parse("file://" + item2.getFilePath()), "video/*");
         // Without a video player installed, startActivity throws and a toast is shown instead.
         try {
           startActivity(intentpv);
@@ -269,9 +269,9 @@ public class ActivityImages extends ActivityBase {
 
     // getType must be non-null here or this throws.
     if (item.getType().equals("video")) {
+      MediaMetadataRetriever retriever = new MediaMetadataRetriever();
       try {
 
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         // A failing data source or a missing key (parseInt on null throws) jumps to the catch.
         // Values parsed before the failure are kept; for example, a missing bitrate still leaves
         // height and width set but no duration.
@@ -290,6 +290,12 @@ public class ActivityImages extends ActivityBase {
         }
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        // Released on every path, as ImageDecoder.loadVideoFrame does.
+        try {
+          retriever.release();
+        } catch (Exception e) {
+        }
       }
     } else {
 

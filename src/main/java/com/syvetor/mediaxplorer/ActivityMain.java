@@ -614,6 +614,7 @@ public class ActivityMain extends ActivityBase {
         progressDialog.setIndeterminate(false);
         progressDialog.setMessage("Deleting files");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
 
         com.b.a.a.a(new DeleteFilesTask().a(folderItems).b(this));
     }

@@ -33,6 +33,7 @@ public class FolderListFragment extends BaseFragment {
     public FolderListAdapter folderAdapter;
     ArrayList<FolderItem> folders;
     GridLayoutManager layoutManager;
+    private GestureItemTouchListener touchListener;
     /**
      * Static, so it is shared by every instance and outlives a recreated fragment;
      * FolderClickListener sets it when a folder is opened.
@@ -198,8 +199,10 @@ public class FolderListFragment extends BaseFragment {
             }
             layoutManager = new GridLayoutManager(activity, nCols);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addOnItemTouchListener(
-                    new GestureItemTouchListener(activity, new FolderClickListener(this)));
+            // The listener of an earlier populateList is removed, so only one stays attached.
+            recyclerView.removeOnItemTouchListener(touchListener);
+            touchListener = new GestureItemTouchListener(activity, new FolderClickListener(this));
+            recyclerView.addOnItemTouchListener(touchListener);
             recyclerView.setAdapter(folderAdapter);
             recyclerView.setVisibility(View.VISIBLE);
             // Returns to the row saved by FolderClickListener when a folder was opened.

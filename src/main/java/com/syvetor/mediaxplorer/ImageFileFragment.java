@@ -32,6 +32,7 @@ public class ImageFileFragment extends BaseFragment {
     String path;
     FolderLoadTask loadTask;
     private FolderItem currentFolder;
+    private GestureItemTouchListener touchListener;
 
     public static ImageFileFragment newInstance() {
         ImageFileFragment fragment = new ImageFileFragment();
@@ -146,8 +147,10 @@ public class ImageFileFragment extends BaseFragment {
             }
             layoutManager = new GridLayoutManager(activity, nCols);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addOnItemTouchListener(
-                    new GestureItemTouchListener(activity, new ImageClickListener(this)));
+            // The listener of an earlier showImages is removed, so only one stays attached.
+            recyclerView.removeOnItemTouchListener(touchListener);
+            touchListener = new GestureItemTouchListener(activity, new ImageClickListener(this));
+            recyclerView.addOnItemTouchListener(touchListener);
             recyclerView.setAdapter(imageAdapter);
             recyclerView.setVisibility(View.VISIBLE);
             progressContainer.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ class ImagePagerAdapter extends PagerAdapter {
 		ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 		TextView videoTitle = (TextView) imageLayout.findViewById(R.id.videotitle);
 		imageView.setOrientation(-1);
-		imageView.setDebug(true);
+		imageView.setDebug(false);
 		spinner.setVisibility(View.VISIBLE);
 		FolderItem item = items.get(position);
 		if (item.getType().equals("video")) {
@@ -69,7 +69,9 @@ class ImagePagerAdapter extends PagerAdapter {
 			// createVideoThumbnail returns null when no frame can be read from the file.
 			Bitmap vidThumb = ThumbnailUtils.createVideoThumbnail(item.getFilePath(),
 					MediaStore.Images.Thumbnails.MINI_KIND);
-			imageView.setImage(ImageSource.bitmap(vidThumb));
+			if (vidThumb != null) {
+				imageView.setImage(ImageSource.bitmap(vidThumb));
+			}
 			spinner.setVisibility(View.GONE);
 			// The handler plays the item at the fragment's currentPosition, not at this page's
 			// position.

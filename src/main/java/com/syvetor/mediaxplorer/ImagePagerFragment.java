@@ -106,8 +106,9 @@ public class ImagePagerFragment extends BaseFragment {
 
 			viewPager.setPageTransformer(true, new ImagePageTransformer(this));
 			OnPageChangeListener listener = new PagePageChangeListener(this);
-			// addOnPageChangeListener adds rather than replaces, so each call to loadPages
-			// registers one more listener.
+			// addOnPageChangeListener adds rather than replaces, so the listener of an earlier
+			// loadPages is cleared first.
+			viewPager.clearOnPageChangeListeners();
 			viewPager.addOnPageChangeListener(listener);
 			if (android.os.Build.VERSION.SDK_INT >= 19) {
 				viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE

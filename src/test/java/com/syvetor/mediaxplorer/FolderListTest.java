@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.syvetor.mediaxplorer.adapter.FolderDatabase;
@@ -177,6 +178,7 @@ public class FolderListTest extends AppTestBase {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         View lock = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lock_image_view);
         assertEquals(View.VISIBLE, lock.getVisibility());
+        assertEquals(R.drawable.ic_lock_on, shadowOf(((ImageView) lock).getDrawable()).getCreatedFromResId());
         assertTrue(main.mediaAdapter.findByHash(new File(storage, "Alpha").getPath()).isLocked());
 
         longPress(list, 0);

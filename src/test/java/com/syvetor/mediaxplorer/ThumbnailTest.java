@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.syvetor.media.MediaUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -33,5 +34,14 @@ public class ThumbnailTest extends AppTestBase {
         main.onBackPressed();
         ImageView row = (ImageView) folderList().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fd_Icon1);
         waitUntil(() -> loaded(row));
+    }
+
+    @Test
+    public void videoCellWhoseThumbnailCannotBeCachedStillShowsTheFrame() throws Exception {
+        // A folder stands where the video's thumbnail would be cached.
+        File video = new File(storage, "Pics/c.mp4");
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), MediaUtils.md5(video.getPath().toLowerCase())).mkdirs();
+        openFolder();
+        assertTrue(loaded((ImageView) files().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.thumbnail)));
     }
 }

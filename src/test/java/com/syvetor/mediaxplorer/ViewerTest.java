@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -108,6 +109,9 @@ public class ViewerTest extends AppTestBase {
         Intent play = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
+        assertEquals(Uri.fromFile(new File(folder, "c.mp4")), play.getData());
+        viewer.contentPage.viewPager.findViewWithTag("vke2").findViewById(R.id.videoverlay).performClick();
+        assertEquals(Uri.fromFile(new File(folder, "c.mp4")), shadowOf(viewer).getNextStartedActivity().getData());
         viewerMenu(R.id.view_menu_detail);
         assertTrue(detailLines().contains("Duration : 00:00:02"));
     }
@@ -125,6 +129,15 @@ public class ViewerTest extends AppTestBase {
         assertEquals(2, ActivityBase.folderItems.size());
         assertEquals(1, viewer.currentPosition);
         assertEquals("b.jpg", viewer.actionBar.getTitle());
+    }
+
+    @Test
+    public void viewerOpensAVideoWhoseFrameCannotBeRead() throws Exception {
+        openFolder();
+        // No frame can be read from the video any more, as from a damaged file.
+        ShadowMediaMetadataRetriever.reset();
+        openViewer(2);
+        assertEquals("c.mp4", viewer.actionBar.getTitle());
     }
 
     @Test

@@ -190,7 +190,7 @@ public class FileGridAdapter extends RecyclerView.Adapter {
                                     e.printStackTrace();
                                 } finally {
                                     try {
-                                        out.close();
+                                        if (out != null) out.close();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }

@@ -98,9 +98,9 @@ public class FolderListAdapter extends RecyclerView.Adapter {
                 // when either one is set.
                 if (item.isHidden() || item.isLocked()) {
                     if (item.isLocked())
-                        holder.lockIcon.setImageResource(R.drawable.ic_hidden);
-                    else
                         holder.lockIcon.setImageResource(R.drawable.ic_lock_on);
+                    else
+                        holder.lockIcon.setImageResource(R.drawable.ic_hidden);
                     holder.lockIcon.setVisibility(View.VISIBLE);
                 } else
                     holder.lockIcon.setVisibility(View.GONE);
