@@ -32,7 +32,7 @@ public class StorageVolumeScanner
         // The primary external storage from Environment.getExternalStorageDirectory()
         // is returned even if it doesn't show up in /proc/mounts
         String firstPath = Environment.getExternalStorageDirectory().getPath();
-        boolean firstRemovable = !Environment.isExternalStorageRemovable();
+        boolean firstInternal = !Environment.isExternalStorageRemovable();
 
         String state = Environment.getExternalStorageState();
         boolean firstMounted = state.equals(Environment.MEDIA_MOUNTED)
@@ -76,12 +76,12 @@ public class StorageVolumeScanner
                     boolean readonly = Arrays.asList(opts).contains("ro");
 
 
-                    // The primary volume keeps its removable flag from Environment but takes
+                    // The primary volume keeps its internal flag from Environment but takes
                     // read-only from the mount options.
                     if (mountpoint.equals(firstPath))
                     {
                         paths.add(firstPath);
-                        result.add(new StorageVolume(firstPath, firstRemovable, readonly, -1, device));
+                        result.add(new StorageVolume(firstPath, firstInternal, readonly, -1, device));
                     } else if (line.contains("/dev/block/vold"))
                     {
                         // These substrings reject the mount even on a vold device. The same list
@@ -117,7 +117,7 @@ public class StorageVolumeScanner
             // add the primary external storage if it is mounted but wasn't found in /proc/mounts
             if (!paths.contains(firstPath) && firstMounted)
             {
-                result.add(new StorageVolume(firstPath, firstRemovable, firstReadOnly, -1, ""));
+                result.add(new StorageVolume(firstPath, firstInternal, firstReadOnly, -1, ""));
             }
 
         } catch (FileNotFoundException e)

@@ -52,7 +52,7 @@ public class MyApplication extends Application {
 	
 	/**
 	 * From API 19 paths come from the external cache dirs. Earlier, a volume scan is used:
-	 * removable volumes go to internalStoragePath, others to externalStoragePath, and later
+	 * internal volumes go to internalStoragePath, others to externalStoragePath, and later
 	 * volumes overwrite earlier ones. With no volumes, the primary external directory is used as
 	 * internal. If internal is still null, more than one volume gives the first one; otherwise the
 	 * single path moves to internal and external becomes null, so only one storage row appears.
@@ -71,8 +71,8 @@ public class MyApplication extends Application {
                 internalStoragePath = sdcard.getAbsolutePath();
             }
             for (StorageVolume storage: storageVolumes) {
-                MediaUtils.doNothing("storage.path=" + storage.path + " device=" + storage.device + " internal=" + storage.removable + " display_number=" + storage.mountIndex);
-                if (storage.removable) {
+                MediaUtils.doNothing("storage.path=" + storage.path + " device=" + storage.device + " internal=" + storage.internal + " display_number=" + storage.mountIndex);
+                if (storage.internal) {
                     internalStoragePath = storage.path;
                 } else {
                     externalStoragePath = storage.path;

@@ -133,7 +133,7 @@ public class MediaRulesTest {
     }
 
     @Test
-    public void primaryStorageIsListedWhenMountedWithItsRemovableFlagInverted() {
+    public void builtInPrimaryStorageIsListedAsInternalWhenMounted() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         assertFalse(StorageHelper.hasExternalStorage());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -146,7 +146,7 @@ public class MediaRulesTest {
             }
         }
         assertEquals(-1, volume.mountIndex);
-        assertTrue(volume.removable);
+        assertTrue(volume.internal);
         assertTrue(StorageHelper.hasExternalStorage());
     }
 
