@@ -34,7 +34,7 @@ class FolderScanTask extends com.b.a.f {
         // Read by reportElapsed and applyFolders to time the scan.
         startTime = System.currentTimeMillis();
         ArrayList<FolderItem> collectedItems = new ArrayList<FolderItem>();
-        collectedItems = MediaUtils.collectFolders(param.label, param.count);
+        collectedItems = MediaUtils.collectFolders(param.path, param.depth);
         return collectedItems;
     }
 

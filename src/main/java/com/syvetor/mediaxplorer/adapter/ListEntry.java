@@ -2,18 +2,19 @@ package com.syvetor.mediaxplorer.adapter;
 
 public class ListEntry {
 
-    public String label;
-    public int count;
-    Boolean flag;
+    public String path;
+    public int depth;
+    Boolean internal;
 
     /**
-     * The enabled argument is stored in flag.
+     * A folder scan request: the storage path, how many levels deep to scan, and whether the
+     * storage is the internal one.
      */
-    public ListEntry(Boolean enabled, String label, int count) {
+    public ListEntry(Boolean internal, String path, int depth) {
 
-        this.label = label;
-        this.count = count;
-        this.flag = enabled;
+        this.path = path;
+        this.depth = depth;
+        this.internal = internal;
     }
 
 }
