@@ -5,13 +5,13 @@ import java.util.Comparator;
 final class FolderDateComparator implements Comparator {
 
     public int compare(Object obj1, Object obj2) {
-        return compareDates((FolderItem) obj1, (FolderItem) obj2);
+        return compareSizesDescending((FolderItem) obj1, (FolderItem) obj2);
     }
 
     /**
      * Orders by size, largest first; modification dates are never compared.
      */
-    public int compareDates(FolderItem file1, FolderItem file2) {
+    public int compareSizesDescending(FolderItem file1, FolderItem file2) {
         return file2.getSize().compareTo(file1.getSize());
     }
 }

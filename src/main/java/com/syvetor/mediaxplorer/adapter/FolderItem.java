@@ -17,13 +17,13 @@ public class FolderItem implements Parcelable, Cloneable{
     public static Comparator<FolderItem> NAME_COMPARATOR = new FolderNameComparator();
     public static Comparator<FolderItem> NAME_DESC_COMPARATOR = new FolderNameDescComparator();
     public static Comparator<FolderItem> NATURAL_NAME_COMPARATOR = new NaturalNameComparator();
-    public static Comparator<FolderItem> COUNT_COMPARATOR = new NaturalNameComparator2();
+    public static Comparator<FolderItem> NATURAL_NAME_DESC_COMPARATOR = new NaturalNameComparator2();
     public static Comparator<FolderItem> DATE_COMPARATOR = new DateComparator();
     public static Comparator<FolderItem> DATE_DESC_COMPARATOR = new DateDescComparator();
-    public static Comparator<FolderItem> SIZE_COMPARATOR = new PathComparator();
-    public static Comparator<FolderItem> SIZE_DESC_COMPARATOR = new PathDescComparator();
-    public static Comparator<FolderItem> TYPE_COMPARATOR = new SizeComparator();
-    public static Comparator<FolderItem> DATE_REVERSE_COMPARATOR = new FolderDateComparator();
+    public static Comparator<FolderItem> PATH_COMPARATOR = new PathComparator();
+    public static Comparator<FolderItem> PATH_DESC_COMPARATOR = new PathDescComparator();
+    public static Comparator<FolderItem> SIZE_COMPARATOR = new SizeComparator();
+    public static Comparator<FolderItem> SIZE_DESC_COMPARATOR = new FolderDateComparator();
 
     private String name;
     private int count;

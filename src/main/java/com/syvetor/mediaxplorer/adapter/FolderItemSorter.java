@@ -24,7 +24,7 @@ public final class FolderItemSorter
             Collections.sort(sorted, FolderItem.NATURAL_NAME_COMPARATOR);
             break;
         case 2:
-            Collections.sort(sorted, FolderItem.COUNT_COMPARATOR);
+            Collections.sort(sorted, FolderItem.NATURAL_NAME_DESC_COMPARATOR);
             break;
         case 3:
             Collections.sort(sorted, FolderItem.DATE_COMPARATOR);
@@ -33,16 +33,16 @@ public final class FolderItemSorter
             Collections.sort(sorted, FolderItem.DATE_DESC_COMPARATOR);
             break;
         case 5:
-            Collections.sort(sorted, FolderItem.SIZE_COMPARATOR);
+            Collections.sort(sorted, FolderItem.PATH_COMPARATOR);
             break;
         case 6:
-            Collections.sort(sorted, FolderItem.SIZE_DESC_COMPARATOR);
+            Collections.sort(sorted, FolderItem.PATH_DESC_COMPARATOR);
             break;
         case 7:
-            Collections.sort(sorted, FolderItem.TYPE_COMPARATOR);
+            Collections.sort(sorted, FolderItem.SIZE_COMPARATOR);
             break;
         case 8:
-            Collections.sort(sorted, FolderItem.DATE_REVERSE_COMPARATOR);
+            Collections.sort(sorted, FolderItem.SIZE_DESC_COMPARATOR);
             break;
         default:
             Collections.sort(sorted, FolderItem.NAME_COMPARATOR);

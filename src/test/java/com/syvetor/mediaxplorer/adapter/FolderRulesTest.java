@@ -56,10 +56,10 @@ public class FolderRulesTest {
             FolderItem low = item(pair[0], 0, "", 0);
             FolderItem high = item(pair[1], 0, "", 0);
             assertTrue(pair[0], FolderItem.NATURAL_NAME_COMPARATOR.compare(low, high) < 0);
-            assertTrue(pair[0], FolderItem.COUNT_COMPARATOR.compare(low, high) > 0);
+            assertTrue(pair[0], FolderItem.NATURAL_NAME_DESC_COMPARATOR.compare(low, high) > 0);
         }
         assertEquals(0, FolderItem.NATURAL_NAME_COMPARATOR.compare(item("File5", 0, "", 0), item("file5", 0, "", 0)));
-        assertEquals(0, FolderItem.COUNT_COMPARATOR.compare(item("File5", 0, "", 0), item("file5", 0, "", 0)));
+        assertEquals(0, FolderItem.NATURAL_NAME_DESC_COMPARATOR.compare(item("File5", 0, "", 0), item("file5", 0, "", 0)));
     }
 
     @Test
