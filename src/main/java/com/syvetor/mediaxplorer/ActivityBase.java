@@ -25,16 +25,16 @@ public abstract class ActivityBase extends AppCompatActivity implements SharedPr
 
   static public ArrayList<FolderItem> folderItems;
   static public FolderItem            currentItem;
-  public static        long prevClickTime       = 0;
-  public static        long lastClickTime       = 0;
+  public static        long lastInternalScanTime = 0;
+  public static        long lastExternalScanTime = 0;
   public static        Boolean             internalStorage          = true;
   public static        Boolean             deleteEnabled            = false;
   public static        String              internalStoragePath;
   public static        String              externalStoragePath;
   public static String cachedPath      = null;
   protected             int                           currentPosition = 0;
-  public                int                           displayMode     = 1;
-  public FolderDatabase mediaAdapter;
+  public                int                           selectedSortOrder = 1;
+  public FolderDatabase folderDatabase;
   public ActionMode actionMode = null;
   protected ActionBar actionBar;
   protected SharedPreferences         preferences;
@@ -43,9 +43,9 @@ public abstract class ActivityBase extends AppCompatActivity implements SharedPr
   public FragmentNavigator fragmentSwitcher;
   public Toolbar toolbar;
   MyApplication app;
-  Boolean       initialFlag = true;
-  Boolean secondaryFlag = false;
-  Boolean visibleFlag;
+  Boolean       includeHidden = true;
+  Boolean listShown = false;
+  Boolean isListView;
   Boolean canWrite = false;
   FrameLayout   contentContainer;
   FrameLayout   mainLayout;
@@ -57,7 +57,7 @@ public abstract class ActivityBase extends AppCompatActivity implements SharedPr
     // The cast requires the manifest to declare MyApplication as the application class; any other
     // class throws ClassCastException here.
     app = (MyApplication) getApplication();
-    mediaAdapter = new FolderDatabase(getApplicationContext());
+    folderDatabase = new FolderDatabase(getApplicationContext());
 
     preferences = PreferenceManager.getDefaultSharedPreferences(this);
     prefEditor = preferences.edit();
@@ -106,7 +106,7 @@ public abstract class ActivityBase extends AppCompatActivity implements SharedPr
 
   public abstract void onPathChanged(String path);
 
-  public void onStorageChanged() {
+  public void startSelectionMode() {
   }
   @Override public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
   }

@@ -248,25 +248,25 @@ public class ActivityMain extends ActivityBase {
 	public boolean onCreateOptionsMenu(Menu menu){
 		int sortOrder = 1;
 		menu.clear();
-		if (secondaryFlag && atRootLevel) {
-			visibleFlag = preferences.getBoolean("isListView", true);
-			initialFlag = preferences.getBoolean("includeHidden", true);
+		if (listShown && atRootLevel) {
+			isListView = preferences.getBoolean("isListView", true);
+			includeHidden = preferences.getBoolean("includeHidden", true);
 			getMenuInflater().inflate(R.menu.main,menu);
 			menu.findItem(R.id.main_menu_create).setVisible(deleteEnabled);
 			// Only the item for the mode not in use is shown. For example, when the list view is
 			// active, only "grid" is offered.
-			menu.findItem(R.id.main_menu_grid).setVisible(visibleFlag);
-			menu.findItem(R.id.main_menu_list).setVisible(!visibleFlag);
-			menu.findItem(R.id.main_menu_hidehidden).setVisible(initialFlag);
-			menu.findItem(R.id.main_menu_showhidden).setVisible(!initialFlag);
+			menu.findItem(R.id.main_menu_grid).setVisible(isListView);
+			menu.findItem(R.id.main_menu_list).setVisible(!isListView);
+			menu.findItem(R.id.main_menu_hidehidden).setVisible(includeHidden);
+			menu.findItem(R.id.main_menu_showhidden).setVisible(!includeHidden);
 			menu.findItem(R.id.main_menu_sort7).setVisible(false);
 			menu.findItem(R.id.main_menu_sort8).setVisible(false);
 			menu.findItem(R.id.main_menu_slideshow).setVisible(false);
 			menu.findItem(R.id.main_menu_refresh).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			sortOrder = preferences.getInt("foldersortorder", 1);
-		} else if (secondaryFlag && !atRootLevel) {
+		} else if (listShown && !atRootLevel) {
 			sortOrder = preferences.getInt("filessortorder", 1);
-			visibleFlag = preferences.getBoolean("folderisListView", false);
+			isListView = preferences.getBoolean("folderisListView", false);
 			getMenuInflater().inflate(R.menu.main,menu);
 			// A slideshow needs at least two images. A null list, meaning not loaded yet, hides it
 			// too.
@@ -276,8 +276,8 @@ public class ActivityMain extends ActivityBase {
 				menu.findItem(R.id.main_menu_slideshow).setVisible(false);
 			}
 			menu.findItem(R.id.main_menu_create).setVisible(false);
-			menu.findItem(R.id.main_menu_grid).setVisible(visibleFlag);
-			menu.findItem(R.id.main_menu_list).setVisible(!visibleFlag);
+			menu.findItem(R.id.main_menu_grid).setVisible(isListView);
+			menu.findItem(R.id.main_menu_list).setVisible(!isListView);
 			menu.findItem(R.id.main_menu_refresh).setVisible(false);
 			menu.findItem(R.id.main_menu_hidehidden).setVisible(false);
 			menu.findItem(R.id.main_menu_showhidden).setVisible(false);
@@ -288,7 +288,7 @@ public class ActivityMain extends ActivityBase {
 		}
 		// The sort item's title shows the saved order 1–8. Any other stored value leaves the
 		// default title.
-		if (secondaryFlag) {
+		if (listShown) {
 			switch (sortOrder) {
 			case 1:
 				menu.findItem(R.id.main_menu_sort).setTitle(getResources().getString(R.string.action_sort_1));
@@ -348,9 +348,9 @@ public class ActivityMain extends ActivityBase {
 			// Cached folders are cleared only for the storage currently selected, then the list
 			// reloads from the top.
 			if (internalStorage) {
-				mediaAdapter.clearLocation(internalStoragePath);
+				folderDatabase.clearLocation(internalStoragePath);
 			} else {
-				mediaAdapter.clearLocation(externalStoragePath);
+				folderDatabase.clearLocation(externalStoragePath);
 			}
 			FolderListFragment.lastScrollPosition = 0; 
 			folderLoader.loadFolders(); 
@@ -374,7 +374,7 @@ public class ActivityMain extends ActivityBase {
         case R.id.main_menu_hidehidden:
         	// The field and the preference change together, and then the menu is rebuilt so the
         	// show and hide items swap.
-        	initialFlag = false;
+        	includeHidden = false;
     		prefEditor.putBoolean("includeHidden", false);
     		prefEditor.commit();
     		invalidateOptionsMenu();
@@ -382,7 +382,7 @@ public class ActivityMain extends ActivityBase {
     		folderLoader.populateList();
         	break;
     	case R.id.main_menu_showhidden:
-        	initialFlag = true;
+        	includeHidden = true;
     		prefEditor.putBoolean("includeHidden", true);
     		prefEditor.commit();
     		invalidateOptionsMenu();
@@ -420,46 +420,46 @@ public class ActivityMain extends ActivityBase {
         case R.id.main_menu_sort1:
         	// Sort 1–4 apply to whichever level is showing and save under that level's key. Sort
         	// 5–6 are saved only at root and 7–8 only inside a folder, matching what
-        	// onCreateOptionsMenu shows. At the other level they only change displayMode.
-        	displayMode = 1;
+        	// onCreateOptionsMenu shows. At the other level they only change selectedSortOrder.
+        	selectedSortOrder = 1;
         	if (atRootLevel) {
-        		prefEditor.putInt("foldersortorder", displayMode);
+        		prefEditor.putInt("foldersortorder", selectedSortOrder);
         		prefEditor.commit();
         		invalidateOptionsMenu();
         		FolderListFragment.lastScrollPosition = 0;
         		folderLoader.populateList();
         	} else {
-        		prefEditor.putInt("filessortorder", displayMode);
+        		prefEditor.putInt("filessortorder", selectedSortOrder);
         		prefEditor.commit();
         		invalidateOptionsMenu();
         		folderFragment.showImages();
         	}
 			break;
         case R.id.main_menu_sort2:
-			displayMode = 2;
+			selectedSortOrder = 2;
 			if (atRootLevel) {
-        		prefEditor.putInt("foldersortorder", displayMode);
+        		prefEditor.putInt("foldersortorder", selectedSortOrder);
         		prefEditor.commit();
         		invalidateOptionsMenu();
         		FolderListFragment.lastScrollPosition = 0;
         		folderLoader.populateList();
         	} else {
-        		prefEditor.putInt("filessortorder", displayMode);
+        		prefEditor.putInt("filessortorder", selectedSortOrder);
         		prefEditor.commit();
         		invalidateOptionsMenu();
         		folderFragment.showImages();
         	}
         	break;
         case R.id.main_menu_sort3:
-        	displayMode = 3;
+        	selectedSortOrder = 3;
 			if (atRootLevel) {
-        		prefEditor.putInt("foldersortorder", displayMode);
+        		prefEditor.putInt("foldersortorder", selectedSortOrder);
         		prefEditor.commit();
         		invalidateOptionsMenu();
         		FolderListFragment.lastScrollPosition = 0;
         		folderLoader.populateList();
         	} else {
-        		prefEditor.putInt("filessortorder", displayMode);
+        		prefEditor.putInt("filessortorder", selectedSortOrder);
         		prefEditor.commit();
         		invalidateOptionsMenu();
         		FolderListFragment.lastScrollPosition = 0;
@@ -467,24 +467,24 @@ public class ActivityMain extends ActivityBase {
         	}
         	break;
         case R.id.main_menu_sort4:
-        	displayMode = 4;
+        	selectedSortOrder = 4;
 			if (atRootLevel) {
-        		prefEditor.putInt("foldersortorder", displayMode);
+        		prefEditor.putInt("foldersortorder", selectedSortOrder);
         		prefEditor.commit();
         		invalidateOptionsMenu();
         		FolderListFragment.lastScrollPosition = 0;
         		folderLoader.populateList();
         	} else {
-        		prefEditor.putInt("filessortorder", displayMode);
+        		prefEditor.putInt("filessortorder", selectedSortOrder);
         		prefEditor.commit();
         		invalidateOptionsMenu();
         		folderFragment.showImages();
         	}
         	break;
         case R.id.main_menu_sort5:
-        	displayMode = 5;
+        	selectedSortOrder = 5;
 			if (atRootLevel) {
-        		prefEditor.putInt("foldersortorder", displayMode);
+        		prefEditor.putInt("foldersortorder", selectedSortOrder);
         		prefEditor.commit();
         		invalidateOptionsMenu();
         		FolderListFragment.lastScrollPosition = 0;
@@ -492,9 +492,9 @@ public class ActivityMain extends ActivityBase {
         	}
         	break;
         case R.id.main_menu_sort6:
-        	displayMode = 6;
+        	selectedSortOrder = 6;
 			if (atRootLevel) {
-        		prefEditor.putInt("foldersortorder", displayMode);
+        		prefEditor.putInt("foldersortorder", selectedSortOrder);
         		prefEditor.commit();
         		invalidateOptionsMenu();
         		FolderListFragment.lastScrollPosition = 0;
@@ -502,18 +502,18 @@ public class ActivityMain extends ActivityBase {
         	}
         	break;
         case R.id.main_menu_sort7:
-        	displayMode = 7;
+        	selectedSortOrder = 7;
 			if (!atRootLevel) {
-        		prefEditor.putInt("filessortorder", displayMode);
+        		prefEditor.putInt("filessortorder", selectedSortOrder);
         		prefEditor.commit();
         		invalidateOptionsMenu();
         		folderFragment.showImages();
         	}
         	break;
         case R.id.main_menu_sort8:
-        	displayMode = 8;
+        	selectedSortOrder = 8;
 			if (!atRootLevel) {
-        		prefEditor.putInt("filessortorder", displayMode);
+        		prefEditor.putInt("filessortorder", selectedSortOrder);
         		prefEditor.commit();
         		invalidateOptionsMenu();
         		folderFragment.showImages();
@@ -531,7 +531,7 @@ public class ActivityMain extends ActivityBase {
 	}
 
 	@Override
-	public void onStorageChanged() {
+	public void startSelectionMode() {
 		// Starts the selection action mode. updateActionModeTitle relies on actionMode being set
 		// here.
 		actionMode = startSupportActionMode(new SelectionActionModeCallback(this));
@@ -568,7 +568,7 @@ public class ActivityMain extends ActivityBase {
 				FolderItem folderItem = new FolderItem(f.getName(), f.lastModified(), 0, f.getAbsolutePath(), f.getParent(), "", "folder", false, false, true, false);
 				noMediaFile.createNewFile();
 				message = "Create Folder Success";
-				mediaAdapter.insertItem(folderItem, path); 
+				folderDatabase.insertItem(folderItem, path); 
 				folderLoader.loadFolders();
 			} catch (IOException e) {
 				e.printStackTrace();

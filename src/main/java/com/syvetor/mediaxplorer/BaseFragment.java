@@ -17,7 +17,7 @@ import com.syvetor.mediaxplorer.adapter.FolderDatabase;
 public abstract class BaseFragment extends Fragment {
 
     ActivityBase activity;
-    protected FolderDatabase adapter;
+    protected FolderDatabase folderDatabase;
     View rootView;
 
     @Override
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(activity);
         // Throws ClassCastException if the host is not an ActivityBase.
         this.activity = (ActivityBase)activity;
-        this.adapter = this.activity.mediaAdapter;
+        this.folderDatabase = this.activity.folderDatabase;
     }
 
     @LayoutRes

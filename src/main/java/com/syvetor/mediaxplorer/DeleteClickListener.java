@@ -24,7 +24,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
 		this.owner.getContentResolver();
-		this.owner.mediaAdapter.deleteByHash(this.owner.imagePath);
+		this.owner.folderDatabase.deleteByHash(this.owner.imagePath);
 		// The item is read before it is removed from folderItems, so currentPosition must still
 		// point at the same entry.
 		final FolderItem item = (FolderItem) ActivityBase.folderItems.get(this.owner.currentPosition);

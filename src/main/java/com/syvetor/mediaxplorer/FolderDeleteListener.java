@@ -56,7 +56,7 @@ class FolderDeleteListener implements AdapterView.OnItemClickListener {
                 // State changes only after the file operation succeeded, so the folder item and
                 // database follow the disk.
                 folder.setLocked(Boolean.valueOf(!hasNomedia));
-                fragment.adapter.setNoMedia(folder.getFilePath(), !hasNomedia);
+                fragment.folderDatabase.setNoMedia(folder.getFilePath(), !hasNomedia);
                 File[] imageFiles = new File(folder.getFilePath()).listFiles(new ImageFileFilter(this));
                 String[] toBeScanned = new String[imageFiles.length];
                 int j = 0;

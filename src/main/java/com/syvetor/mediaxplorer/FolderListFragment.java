@@ -106,9 +106,9 @@ public class FolderListFragment extends BaseFragment {
     }
 
     public void loadFolders() {
-        // secondaryFlag stays false while loading and is set again in populateList; the options
+        // listShown stays false while loading and is set again in populateList; the options
         // menu is rebuilt after each change.
-        activity.secondaryFlag = false;
+        activity.listShown = false;
         activity.invalidateOptionsMenu();
         recyclerView.setVisibility(View.GONE);
         progressContainer.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class FolderListFragment extends BaseFragment {
         ListEntry folderEntry = new ListEntry(activity.internalStorage, channelFolder, depth);
         // Null means nothing is stored for this location yet; then the list stays hidden until the
         // scan below hands its result to this fragment.
-        folders = adapter.findByLocation(channelFolder);
+        folders = folderDatabase.findByLocation(channelFolder);
         com.b.a.a.b();
         MediaUtils.doNothing("FragmenFolderList setChannel activity.canWrite="+activity.canWrite);
         if (folders != null) {
@@ -139,25 +139,25 @@ public class FolderListFragment extends BaseFragment {
             if (activity.internalStorage) {
                 // Integer division truncates: 300999 ms gives 300, which does not trigger; 301000
                 // ms gives 301, which does.
-                shouldUpdate = (System.currentTimeMillis() - activity.prevClickTime) / 1000 > 300;
+                shouldUpdate = (System.currentTimeMillis() - activity.lastInternalScanTime) / 1000 > 300;
             } else {
-                shouldUpdate = (System.currentTimeMillis() - activity.lastClickTime) / 1000 > 300;
+                shouldUpdate = (System.currentTimeMillis() - activity.lastExternalScanTime) / 1000 > 300;
             }
             if (shouldUpdate) {
                 if (activity.internalStorage) {
                     // Stamped before the scan starts, so another load within five minutes does not
                     // start a second scan.
-                    activity.prevClickTime = System.currentTimeMillis();
+                    activity.lastInternalScanTime = System.currentTimeMillis();
                 } else {
-                    activity.lastClickTime = System.currentTimeMillis();
+                    activity.lastExternalScanTime = System.currentTimeMillis();
                 }
                 com.b.a.a.a(new FolderScanTask().a(folderEntry));
             }
         } else {
             if (activity.internalStorage) {
-                activity.prevClickTime = System.currentTimeMillis();
+                activity.lastInternalScanTime = System.currentTimeMillis();
             } else {
-                activity.lastClickTime = System.currentTimeMillis();
+                activity.lastExternalScanTime = System.currentTimeMillis();
             }
             com.b.a.a.a(new FolderScanTask().a(folderEntry).b(this));
        }
@@ -208,7 +208,7 @@ public class FolderListFragment extends BaseFragment {
             // Returns to the row saved by FolderClickListener when a folder was opened.
             recyclerView.scrollToPosition(lastScrollPosition);
             progressContainer.setVisibility(View.GONE);
-            activity.secondaryFlag = true;
+            activity.listShown = true;
             activity.invalidateOptionsMenu();
         }
     }

@@ -105,7 +105,7 @@ public class ImageFileFragment extends BaseFragment {
     }
 
     public void loadImages() {
-        activity.secondaryFlag = false;
+        activity.listShown = false;
         currentFolder = activity.currentItem;
         // currentItem must already be set, as FolderClickListener does, or this throws
         // NullPointerException.
@@ -154,13 +154,13 @@ public class ImageFileFragment extends BaseFragment {
             recyclerView.setAdapter(imageAdapter);
             recyclerView.setVisibility(View.VISIBLE);
             progressContainer.setVisibility(View.GONE);
-            activity.secondaryFlag = true;
+            activity.listShown = true;
             // Restores the position from img_position, defaulting to 0, the top.
             int position = activity.preferences.getInt("img_position", 0);
             recyclerView.scrollToPosition(position);
             activity.invalidateOptionsMenu();
             // Stores the count and the first sorted item's thumbnail for this folder's row.
-            adapter.updateCountAndImage(path, images.size(), images.get(0).getThumbPath());
+            folderDatabase.updateCountAndImage(path, images.size(), images.get(0).getThumbPath());
         } else {
             recyclerView.setAdapter(null);
             recyclerView.setVisibility(View.VISIBLE);
@@ -168,16 +168,16 @@ public class ImageFileFragment extends BaseFragment {
             // An empty folder keeps its row, with count 0 and no thumbnail, only when
             // hasDigiMarkerAt is true; otherwise the row is deleted.
             if(MediaUtils.hasDigiMarkerAt(path)) {
-                adapter.updateCountAndImage(path, 0, "");
+                folderDatabase.updateCountAndImage(path, 0, "");
             } else {
-                adapter.deleteByHash(path);
+                folderDatabase.deleteByHash(path);
             }
         }
     }
 
     /**
      * Flips one item's selection and keeps the action mode in step: the first selection starts it
-     * via onStorageChanged, and clearing the last one finishes it.
+     * via startSelectionMode, and clearing the last one finishes it.
      */
     final void toggleSelection(int position, View childView) {
         Boolean imageSelected = imageAdapter.isSelected(position);
@@ -191,7 +191,7 @@ public class ImageFileFragment extends BaseFragment {
         imageAdapter.toggleSelection(position);
         boolean hasCheckedItems = imageAdapter.getSelectedCount() > 0;
         if (hasCheckedItems && activity.actionMode == null) {
-            activity.onStorageChanged();
+            activity.startSelectionMode();
         } else if (!hasCheckedItems && activity.actionMode != null) {
             activity.actionMode.finish();
         }

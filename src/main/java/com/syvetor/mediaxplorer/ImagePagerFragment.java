@@ -79,9 +79,9 @@ public class ImagePagerFragment extends BaseFragment {
 			}
 		}
 
-		if (adapter != null) {
-			adapter.closeDatabase();
-			adapter.close();
+		if (folderDatabase != null) {
+			folderDatabase.closeDatabase();
+			folderDatabase.close();
 		}
 		super.onDestroy();
 	}

@@ -45,8 +45,8 @@ public abstract class AppTestBase {
         // Robolectric keeps the app's statics between tests of one sandbox.
         ActivityBase.deleteEnabled = false;
         ActivityBase.internalStorage = true;
-        ActivityBase.prevClickTime = 0;
-        ActivityBase.lastClickTime = 0;
+        ActivityBase.lastInternalScanTime = 0;
+        ActivityBase.lastExternalScanTime = 0;
         ActivityBase.cachedPath = null;
         ActivityBase.folderItems = null;
         ActivityBase.currentItem = null;

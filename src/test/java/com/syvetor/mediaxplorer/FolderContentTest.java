@@ -60,7 +60,7 @@ public class FolderContentTest extends AppTestBase {
         assertEquals(Arrays.asList("c.mp4", "b.jpg", "a.jpg"), fileNames());
         assertEquals(8, PreferenceManager.getDefaultSharedPreferences(main).getInt("filessortorder", 0));
         // The folder's stored row now carries the count and the first item as its thumbnail.
-        assertEquals(3, main.mediaAdapter.findByHash(folder.getPath()).getCount());
+        assertEquals(3, main.folderDatabase.findByHash(folder.getPath()).getCount());
 
         main.onBackPressed();
         idle();

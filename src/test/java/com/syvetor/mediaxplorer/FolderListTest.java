@@ -92,7 +92,7 @@ public class FolderListTest extends AppTestBase {
         assertEquals(6, drawer.getCount());
 
         jpeg(new File(storage, "Beta"), "b.jpg");
-        main.mediaAdapter.clearLocation(storage.getPath());
+        main.folderDatabase.clearLocation(storage.getPath());
         drawer.performItemClick(null, 1, 1);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
@@ -179,7 +179,7 @@ public class FolderListTest extends AppTestBase {
         View lock = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lock_image_view);
         assertEquals(View.VISIBLE, lock.getVisibility());
         assertEquals(R.drawable.ic_lock_on, shadowOf(((ImageView) lock).getDrawable()).getCreatedFromResId());
-        assertTrue(main.mediaAdapter.findByHash(new File(storage, "Alpha").getPath()).isLocked());
+        assertTrue(main.folderDatabase.findByHash(new File(storage, "Alpha").getPath()).isLocked());
 
         longPress(list, 0);
         choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.detaillistView);
