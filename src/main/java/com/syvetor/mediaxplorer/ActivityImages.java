@@ -23,6 +23,7 @@ import android.widget.ListView;
 
 import com.drew.imaging.ImageMetadataReader;
 import com.drew.metadata.Metadata;
+import com.drew.metadata.exif.ExifDirectoryBase;
 import com.syvetor.media.MediaUtils;
 import com.syvetor.mediaxplorer.adapter.FolderItem;
 
@@ -86,7 +87,7 @@ public class ActivityImages extends ActivityBase {
     showContent(contentPage);
 
     // The listener is only attached on API 19 and above.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       mainLayout.setOnSystemUiVisibilityChangeListener(new UiVisibilityListener(this));
     }
 
@@ -330,15 +331,15 @@ public class ActivityImages extends ActivityBase {
       if (directory != null) {
 
         orientation = new com.drew.metadata.exif.ExifIFD0Descriptor(directory).getOrientationDescription();
-        make = directory.getString(271);
-        model = directory.getString(272);
-        brand = directory.getString(42035);
-        lensModel = directory.getString(42036);
-        software = directory.getString(305);
+        make = directory.getString(ExifDirectoryBase.TAG_MAKE);
+        model = directory.getString(ExifDirectoryBase.TAG_MODEL);
+        brand = directory.getString(ExifDirectoryBase.TAG_LENS_MAKE);
+        lensModel = directory.getString(ExifDirectoryBase.TAG_LENS_MODEL);
+        software = directory.getString(ExifDirectoryBase.TAG_SOFTWARE);
 
-        hastagsValue = directory.getString(40093);
-        copyright = directory.getString(33432);
-        comments = directory.getString(40092);
+        hastagsValue = directory.getString(ExifDirectoryBase.TAG_WIN_AUTHOR);
+        copyright = directory.getString(ExifDirectoryBase.TAG_COPYRIGHT);
+        comments = directory.getString(ExifDirectoryBase.TAG_WIN_COMMENT);
       }
 
       //Compression
@@ -357,7 +358,7 @@ public class ActivityImages extends ActivityBase {
       com.drew.metadata.exif.ExifSubIFDDirectory subIfdDirectory = metadata.getFirstDirectoryOfType(com.drew.metadata.exif.ExifSubIFDDirectory.class);
       if (subIfdDirectory != null) {
 
-        original = subIfdDirectory.getDate(36867);
+        original = subIfdDirectory.getDate(ExifDirectoryBase.TAG_DATETIME_ORIGINAL);
         com.drew.metadata.exif.ExifSubIFDDescriptor descriptor = new com.drew.metadata.exif.ExifSubIFDDescriptor(subIfdDirectory);
 
         f_version     = descriptor.getExifVersionDescription();

@@ -223,7 +223,7 @@ public class ActivityMain extends ActivityBase {
 			// FLAG_ACTIVITY_NEW_DOCUMENT.
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());
 			Intent openLink = new Intent(Intent.ACTION_VIEW, uri); 
-	        if (Build.VERSION.SDK_INT >= 21) { 
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { 
 	            openLink.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT); 
 	        } else { 
 	            openLink.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
@@ -598,7 +598,7 @@ public class ActivityMain extends ActivityBase {
             Uri fileUri = Uri.fromFile(new File(folderItems.get(0).getParentPath()));
             // Below API 19 a media-mounted broadcast triggers a rescan. From API 19 apps may not
             // send that broadcast, so each deleted path is scanned instead.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, fileUri));
             } else {
                 MediaScannerConnection.scanFile(this.getApplicationContext(), filenames, null, new MainScanCompletedListener(this));

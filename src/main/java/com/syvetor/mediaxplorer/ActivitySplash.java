@@ -39,8 +39,8 @@ public class ActivitySplash extends AppCompatActivity {
 		switch (requestCode) {
 		case 112:
 			// grantResults is empty when the request was interrupted. That case and a denial both
-			// end here and close the app, since 0 is PERMISSION_GRANTED.
-			if (grantResults.length > 0 && grantResults[0] == 0) {
+			// end here and close the app.
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				MediaUtils.doNothing("Permission Granted");
 				openMain();
 			} else {

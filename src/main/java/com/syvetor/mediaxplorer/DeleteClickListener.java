@@ -35,8 +35,8 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 			if (fdelete.delete()) {
 				// Below API 19 a mount broadcast triggers a rescan. From API 19 only the deleted
 				// path is scanned.
-				if (android.os.Build.VERSION.SDK_INT < 19) {
-					this.owner.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", rootUri));
+				if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
+					this.owner.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, rootUri));
 				} else {
 					MediaScannerConnection.scanFile(this.owner.getApplicationContext(), new String[]{item.getFilePath()},
 							(String[]) null, new DeleteScanCompletedListener(DeleteClickListener.this));

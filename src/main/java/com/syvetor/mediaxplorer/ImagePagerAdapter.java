@@ -57,7 +57,7 @@ class ImagePagerAdapter extends PagerAdapter {
 		ImageView videoImage = (ImageView) imageLayout.findViewById(R.id.videoverlay);
 		ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 		TextView videoTitle = (TextView) imageLayout.findViewById(R.id.videotitle);
-		imageView.setOrientation(-1);
+		imageView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
 		imageView.setDebug(false);
 		spinner.setVisibility(View.VISIBLE);
 		FolderItem item = items.get(position);
@@ -79,12 +79,12 @@ class ImagePagerAdapter extends PagerAdapter {
 		} else {
 			videoTitle.setVisibility(View.GONE);
 			videoImage.setVisibility(View.GONE);
-			imageView.setMinimumScaleType(3);
+			imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
 			imageView.setZoomEnabled(true);
 			imageView.setRegionDecoderClass(ImageRegionDecoder.class);
 			// Tap handling is attached only from API 19 because the tap handler sets the immersive
 			// flags.
-			if (android.os.Build.VERSION.SDK_INT >= 19) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 				final GestureDetector detector = new GestureDetector(owner.activity, new SingleTapListener(this));
 				imageView.setOnTouchListener(new ImageTouchListener(ImagePagerAdapter.this, detector));
 			}

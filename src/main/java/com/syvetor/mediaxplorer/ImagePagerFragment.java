@@ -45,7 +45,7 @@ public class ImagePagerFragment extends BaseFragment {
 		this.viewPager = (MyViewPager) rootView.findViewById(R.id.pager);
 		// The immersive system UI flags used here exist only from API 19, so older versions keep
 		// the default system UI.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			this.viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -110,7 +110,7 @@ public class ImagePagerFragment extends BaseFragment {
 			// loadPages is cleared first.
 			viewPager.clearOnPageChangeListeners();
 			viewPager.addOnPageChangeListener(listener);
-			if (android.os.Build.VERSION.SDK_INT >= 19) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 				viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 						| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			}
@@ -142,7 +142,7 @@ public class ImagePagerFragment extends BaseFragment {
 			slideshowDelay = Integer.parseInt(activity.preferences.getString("slideshowdelay", "5000"));
 			slideshowLoop = activity.preferences.getBoolean("slideshowloop", true);
 			viewPager.setAutoSlide(true);
-			if (android.os.Build.VERSION.SDK_INT >= 19) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 				viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 						| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			}

@@ -63,7 +63,7 @@ public class MyApplication extends Application {
         if (Environment.isExternalStorageRemovable()) {
             sdcard.getAbsolutePath();
         }
-        if (Build.VERSION.SDK_INT>=19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             detectExternalCacheDirs();
         } else {
             ArrayList<StorageVolume> storageVolumes = StorageVolumeScanner.findVolumes();

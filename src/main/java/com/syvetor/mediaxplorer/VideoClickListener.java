@@ -18,7 +18,7 @@ class VideoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		FolderItem item = this.adapter.items.get(this.adapter.owner.currentPosition);
-		Intent i = new Intent("android.intent.action.VIEW", Uri.parse("file://" + item.getFilePath()));
+		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + item.getFilePath()));
 		// setDataAndType is needed because setData on its own would clear any type set on the
 		// intent.
 		i.setDataAndType(Uri.parse("file://" + item.getFilePath()), "video/*");

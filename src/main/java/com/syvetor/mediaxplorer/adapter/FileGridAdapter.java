@@ -169,7 +169,7 @@ public class FileGridAdapter extends RecyclerView.Adapter {
                             else {
                                 // The getDrawable overload that takes a theme exists only from API
                                 // 21.
-                                if (android.os.Build.VERSION.SDK_INT < 21)
+                                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP)
                                     drawable = context.getResources().getDrawable(R.drawable.defaultthumb);
                                 else
                                     drawable = context.getResources().getDrawable(R.drawable.defaultthumb, null);
@@ -196,7 +196,7 @@ public class FileGridAdapter extends RecyclerView.Adapter {
                                     }
                                 }
                             } else {
-                                if (android.os.Build.VERSION.SDK_INT < 21)
+                                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP)
                                     drawable = context.getResources().getDrawable(R.drawable.defaultthumb);
                                 else
                                     drawable = context.getResources().getDrawable(R.drawable.defaultthumb, null);

@@ -112,7 +112,7 @@ public class FolderListAdapter extends RecyclerView.Adapter {
                 } else {
                     // Below API 21 the getDrawable overload that takes a theme is missing, so the
                     // resource id is set directly.
-                    if (Build.VERSION.SDK_INT < 21)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                         holder.thumbnail.setImageResource(R.drawable.defaultthumb);
                     else
                         holder.thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.defaultthumb, null));
