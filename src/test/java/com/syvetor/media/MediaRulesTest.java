@@ -77,16 +77,16 @@ public class MediaRulesTest {
 
         Map<String, FolderItem> found = byName(MediaUtils.collectFolders(root.getPath(), 6));
         assertEquals(6, found.size());
-        assertTrue(found.get(root.getName()).isProtected());
-        assertFalse(found.get("Plain").isProtected());
+        assertTrue(found.get(root.getName()).isSpecial());
+        assertFalse(found.get("Plain").isSpecial());
         assertEquals(2, found.get("Plain").getCount());
         assertEquals(2, found.get("Marked").getCount());
-        assertTrue(found.get("Marked").isSelected());
+        assertTrue(found.get("Marked").isMarked());
         assertEquals(0, found.get("Empty").getCount());
         assertEquals("", found.get("Empty").getThumbPath());
         assertTrue(found.get("Inner").isHidden());
         assertFalse(found.get("Inner").isLocked());
-        assertTrue(found.get("Camera").isProtected());
+        assertTrue(found.get("Camera").isSpecial());
         assertEquals(new File(root, "DCIM/Camera/a.bmp").getPath(), found.get("Camera").getThumbPath());
         assertEquals(6, new FolderDatabase(RuntimeEnvironment.getApplication()).findByLocation(root.getPath()).size());
     }

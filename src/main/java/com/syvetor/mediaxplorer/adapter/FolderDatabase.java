@@ -32,8 +32,8 @@ public class FolderDatabase extends SQLiteOpenHelper{
 	private static final String KEY_MODIFIED = "date_modified";
 	private static final String KEY_ISHIDDEN = "ishidden";
 	private static final String KEY_ISLOCKED = "isnomedia";  //Hide from Media Scanner
-	private static final String KEY_SELECTED = "isspecial";
-	private static final String KEY_ISSYSTEM = "issystem";
+	private static final String KEY_MARKED = "isspecial"; //Has the marker file
+	private static final String KEY_SPECIAL = "issystem"; //Scan root, DCIM or camera folder
 	private static final String KEY_COUNT = "numitem";
 	private static final String KEY_FAVE = "isfave"; //Favourite
 	private static final String KEY_PARENT_PATH = "parent";
@@ -64,8 +64,8 @@ public class FolderDatabase extends SQLiteOpenHelper{
 			    + KEY_THUMB_PATH + " TEXT,"
 			    + KEY_MODIFIED + " TIMESTAMP,"
 			    + KEY_ISHIDDEN + " INTEGER,"
-			    + KEY_SELECTED + " INTEGER,"
-			    + KEY_ISSYSTEM + " INTEGER,"
+			    + KEY_MARKED + " INTEGER,"
+			    + KEY_SPECIAL + " INTEGER,"
 			    + KEY_COUNT + " INTEGER,"
 			    + KEY_FAVE + " INTEGER,"			    
 			    + KEY_ISLOCKED + " INTEGER,"
@@ -126,8 +126,8 @@ public class FolderDatabase extends SQLiteOpenHelper{
 		values.put(KEY_MODIFIED, modified); // time last modified
 		values.put(KEY_ISHIDDEN, item.isHidden()); // hidden
 		values.put(KEY_ISLOCKED, item.isLocked()); // islocked
-		values.put(KEY_SELECTED, item.isSelected()); // selected
-		values.put(KEY_ISSYSTEM, item.isProtected()); // issystem
+		values.put(KEY_MARKED, item.isMarked()); // marked
+		values.put(KEY_SPECIAL, item.isSpecial()); // special
 		values.put(KEY_COUNT, item.getCount()); // number of files
 		values.put(KEY_FAVE, 0); // favourite - default to 0 (false)
 		values.put(KEY_PARENT_PATH, item.getParentPath()); // parent folder path
@@ -155,7 +155,7 @@ public class FolderDatabase extends SQLiteOpenHelper{
 	
 	public FolderItem readItem(Cursor c){
 		
-		Boolean hidden, locked, selected, issystem;
+		Boolean hidden, locked, marked, special;
 		
 		hidden = false;
 		// Only an exact 1 counts as true. Any other stored value reads as false.
@@ -168,14 +168,14 @@ public class FolderDatabase extends SQLiteOpenHelper{
 			locked = true;
 		}
 		
-		issystem = false;
-		if(c.getInt(c.getColumnIndex(KEY_ISSYSTEM)) == 1){
-			issystem = true;
+		special = false;
+		if(c.getInt(c.getColumnIndex(KEY_SPECIAL)) == 1){
+			special = true;
 		}
 		
-		selected = false;
-		if(c.getInt(c.getColumnIndex(KEY_SELECTED)) == 1){
-			selected = true;
+		marked = false;
+		if(c.getInt(c.getColumnIndex(KEY_MARKED)) == 1){
+			marked = true;
 		}
 		
 		FolderItem item = null;
@@ -197,8 +197,8 @@ public class FolderDatabase extends SQLiteOpenHelper{
 			c.getString(c.getColumnIndex(KEY_FILE_TYPE)), 
 			hidden, 
 			locked, 
-			selected, 
-			issystem, 
+			marked, 
+			special, 
 			c.getLong(c.getColumnIndex(KEY_SIZE)) );
 		
 		return item;

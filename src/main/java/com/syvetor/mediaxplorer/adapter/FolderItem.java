@@ -32,8 +32,8 @@ public class FolderItem implements Parcelable, Cloneable{
     private String thumbPath;
     private Boolean hidden;
     private Boolean locked;
-    private Boolean selected;
-    private Boolean protectedFlag;
+    private Boolean marked;
+    private Boolean special;
 
     private String type;
     private long size;
@@ -43,7 +43,7 @@ public class FolderItem implements Parcelable, Cloneable{
     /**
      * modified and size are unboxed into primitives, so passing null for either throws.
      */
-    public FolderItem(String name, Long modified, int count, String filePath, String parentPath, String thumbPath, String type, Boolean hidden, Boolean locked, Boolean selected, Boolean protectedFlag, Long size) {
+    public FolderItem(String name, Long modified, int count, String filePath, String parentPath, String thumbPath, String type, Boolean hidden, Boolean locked, Boolean marked, Boolean special, Long size) {
         this.name = name;
         this.count = count;
         this.modified = modified;
@@ -52,8 +52,8 @@ public class FolderItem implements Parcelable, Cloneable{
 
         this.hidden = hidden;
         this.locked =locked;
-        this.selected = selected;
-        this.protectedFlag = protectedFlag;
+        this.marked = marked;
+        this.special = special;
 
         this.type = type;
         this.parentPath = parentPath;
@@ -63,7 +63,7 @@ public class FolderItem implements Parcelable, Cloneable{
     /**
      * Same as above but without a size; size starts at 0, which getSizeText shows as "0".
      */
-    public FolderItem(String name, Long modified, int count, String filePath, String parentPath, String thumbPath, String type, Boolean hidden, Boolean locked, Boolean selected, Boolean protectedFlag) {
+    public FolderItem(String name, Long modified, int count, String filePath, String parentPath, String thumbPath, String type, Boolean hidden, Boolean locked, Boolean marked, Boolean special) {
         this.name = name;
         this.count = count;
         this.modified = modified;
@@ -72,8 +72,8 @@ public class FolderItem implements Parcelable, Cloneable{
 
         this.hidden = hidden;
         this.locked =locked;
-        this.selected = selected;
-        this.protectedFlag = protectedFlag;
+        this.marked = marked;
+        this.special = special;
 
         this.type = type;
         this.parentPath = parentPath;
@@ -81,7 +81,7 @@ public class FolderItem implements Parcelable, Cloneable{
     }
 
     /**
-     * The hidden, locked, selected and protected flags all default to false.
+     * The hidden, locked, marked and special flags all default to false.
      */
     public FolderItem(String name, Long modified, int count, String filePath, String parentPath, String thumbPath, String type, Long size) {
         this.name = name;
@@ -92,8 +92,8 @@ public class FolderItem implements Parcelable, Cloneable{
 
         this.hidden = false;
         this.locked = false;
-        this.selected = false;
-        this.protectedFlag = false;
+        this.marked = false;
+        this.special = false;
 
         this.type = type;
         this.parentPath = parentPath;
@@ -156,12 +156,12 @@ public class FolderItem implements Parcelable, Cloneable{
         this.locked = locked;
     }
 
-    public Boolean isSelected() {
-        return selected;
+    public Boolean isMarked() {
+        return marked;
     }
 
-    public Boolean isProtected() {
-        return protectedFlag;
+    public Boolean isSpecial() {
+        return special;
     }
 
     public String getType() {
@@ -214,8 +214,8 @@ public class FolderItem implements Parcelable, Cloneable{
         dest.writeString(thumbPath);
         dest.writeByte((byte) (hidden ? 1 : 0));
         dest.writeByte((byte) (locked ? 1 : 0));
-        dest.writeByte((byte) (selected ? 1 : 0));
-        dest.writeByte((byte) (protectedFlag ? 1 : 0));
+        dest.writeByte((byte) (marked ? 1 : 0));
+        dest.writeByte((byte) (special ? 1 : 0));
         dest.writeString(type);
         dest.writeString(parentPath);
         dest.writeLong(size);
@@ -232,8 +232,8 @@ public class FolderItem implements Parcelable, Cloneable{
         thumbPath = parcel.readString();
         hidden = parcel.readByte() != 0;
         locked = parcel.readByte() != 0;
-        selected = parcel.readByte() != 0;
-        protectedFlag = parcel.readByte() != 0;
+        marked = parcel.readByte() != 0;
+        special = parcel.readByte() != 0;
         type = parcel.readString();
         parentPath = parcel.readString();
         size = parcel.readLong();

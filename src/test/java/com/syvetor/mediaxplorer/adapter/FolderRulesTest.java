@@ -76,8 +76,8 @@ public class FolderRulesTest {
         FolderItem copy = FolderItem.CREATOR.createFromParcel(parcel);
         assertEquals(Arrays.asList("n", 1234L, 7, "/x/n.jpg", "/x", "/x/t.jpg", "video", true, false, true, false, 99L),
                 Arrays.asList(copy.getName(), copy.getModified(), copy.getCount(), copy.getFilePath(), copy.getParentPath(),
-                        copy.getThumbPath(), copy.getType(), copy.isHidden(), copy.isLocked(), copy.isSelected(),
-                        copy.isProtected(), copy.getSize()));
+                        copy.getThumbPath(), copy.getType(), copy.isHidden(), copy.isLocked(), copy.isMarked(),
+                        copy.isSpecial(), copy.getSize()));
         assertEquals("video/mp4", item("v", 0, "/x/V.MP4", 0).getMimeType());
         assertEquals("", item("v", 0, "/x/v.unknownext", 0).getMimeType());
     }
@@ -93,7 +93,7 @@ public class FolderRulesTest {
         FolderItem stored = db.findByHash("/s/A");
         assertEquals(Arrays.asList("A", 1500000000000L, 3, "/s/A/1.jpg", true, true),
                 Arrays.asList(stored.getName(), stored.getModified(), stored.getCount(), stored.getThumbPath(),
-                        stored.isLocked(), stored.isProtected()));
+                        stored.isLocked(), stored.isSpecial()));
 
         assertTrue(db.setNoMedia("/s/A", false));
         assertFalse(db.findByHash("/s/A").isLocked());
