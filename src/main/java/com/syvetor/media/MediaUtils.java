@@ -69,7 +69,7 @@ public class MediaUtils
     /**
      * Intentionally empty no-op.
      */
-    public static void doNothing(String path)
+    public static void doNothing(String message)
     {
 
     }
@@ -86,7 +86,7 @@ public class MediaUtils
     public static ArrayList<FileInfo> scanFolders(File dir, int level, int max_levels, Boolean hidden_parent)
     {
         Boolean hidden_flag;
-        ArrayList<FileInfo> scannedFiled = new ArrayList<>();
+        ArrayList<FileInfo> scannedFiles = new ArrayList<>();
         // listFiles gives null for an unreadable path or a non-directory, which yields an empty
         // list with no root entry.
         File[] subFolders = dir.listFiles(new FolderFilter());
@@ -104,21 +104,21 @@ public class MediaUtils
                     hidden_flag = hasNoMedia(subFolder);
                 }
 
-                scannedFiled.add(new FileInfo(subFolder, hidden_flag));
+                scannedFiles.add(new FileInfo(subFolder, hidden_flag));
 
                 if (level < max_levels)
                 {
-                    scannedFiled.addAll(scanFolders(subFolder, level + 1, max_levels, hidden_flag));
+                    scannedFiles.addAll(scanFolders(subFolder, level + 1, max_levels, hidden_flag));
                 }
             }
 
             if (level == 0)
             {
-                scannedFiled.add(new FileInfo(dir, hasNoMedia(dir)));
+                scannedFiles.add(new FileInfo(dir, hasNoMedia(dir)));
             }
         }
 
-        return scannedFiled;
+        return scannedFiles;
     }
 
     /**
@@ -218,15 +218,15 @@ public class MediaUtils
         {
         }
 
-        Application _Application = (Application) MyApplication.getAppContext();
-        FolderDatabase myDbHelper = new FolderDatabase(_Application);
+        Application application = (Application) MyApplication.getAppContext();
+        FolderDatabase folderDatabase = new FolderDatabase(application);
         if (result.size() > 0)
         {
-            myDbHelper.clearLocation(folder);
-            myDbHelper.insertItems(result, folder);
+            folderDatabase.clearLocation(folder);
+            folderDatabase.insertItems(result, folder);
         }
 
-        myDbHelper.closeDatabase();
+        folderDatabase.closeDatabase();
 
         return result;
     }

@@ -145,7 +145,7 @@ public class ActivityImages extends ActivityBase {
     boolean result = false;
     // This is read before the switch, so folderItems must be non-null and currentPosition in range
     // even for home and other items.
-    FolderItem item2 = folderItems.get(currentPosition);
+    FolderItem shownItem = folderItems.get(currentPosition);
 
     switch (item.getItemId()) {
 
@@ -163,11 +163,11 @@ public class ActivityImages extends ActivityBase {
 
       case R.id.view_menu_share:
 
-        String uriPath = "file://" + item2.getFilePath();
+        String uriPath = "file://" + shownItem.getFilePath();
         Intent intent = null;
 
         String mime = "image/*";
-        if ("video".equals(item2.getType())) {
+        if ("video".equals(shownItem.getType())) {
           mime = "video/*";
         }
 
@@ -185,16 +185,16 @@ public class ActivityImages extends ActivityBase {
         break;
 
       case R.id.view_menu_detail:
-        showDetails(item2);
+        showDetails(shownItem);
         result = true;
         break;
 
       case R.id.view_menu_play:
-        Intent intentpv = new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + item2.getFilePath()));
-        intentpv.setDataAndType(Uri.parse("file://" + item2.getFilePath()), "video/*");
+        Intent playIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + shownItem.getFilePath()));
+        playIntent.setDataAndType(Uri.parse("file://" + shownItem.getFilePath()), "video/*");
         // Without a video player installed, startActivity throws and a toast is shown instead.
         try {
-          startActivity(intentpv);
+          startActivity(playIntent);
         } catch (ActivityNotFoundException ex) {
           MediaUtils.showToast(this, "There's no app available to view the video.");
         }
@@ -203,13 +203,13 @@ public class ActivityImages extends ActivityBase {
 
       case R.id.view_menu_useas:
 
-        String path2 = "file://" + item2.getFilePath();
-        String mimeType = item2.getMimeType();
+        String fileUri = "file://" + shownItem.getFilePath();
+        String mimeType = shownItem.getMimeType();
 
-        Intent intentua = new Intent(Intent.ACTION_ATTACH_DATA);
-        intentua.setDataAndType(Uri.parse(path2), mimeType);
-        intentua.putExtra("mimeType", mimeType);
-        startActivity(Intent.createChooser(intentua, "Set As.."));
+        Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+        setAsIntent.setDataAndType(Uri.parse(fileUri), mimeType);
+        setAsIntent.putExtra("mimeType", mimeType);
+        startActivity(Intent.createChooser(setAsIntent, "Set As.."));
 
         result = true;
         break;
@@ -239,7 +239,7 @@ public class ActivityImages extends ActivityBase {
 
     String make       = null;
     String model      = null;
-    String f_version  = null;
+    String exifVersion  = null;
     String expMode    = null;
     String f_number   = null;
     String flash      = null;
@@ -256,12 +256,12 @@ public class ActivityImages extends ActivityBase {
     String meteringMode = null;
     Date original = null;
     String dgZoom  = null;
-    String brand   = null;
+    String lensMake   = null;
     String lensModel = null;
     String copyright = null;
-    String hastagsValue = null;
+    String author = null;
     String comments     = null;
-    String whiteBlance  = null;
+    String whiteBalance  = null;
     String exposureProg = null;
     String expTime      = null;
     String bitRate        = null;
@@ -333,11 +333,11 @@ public class ActivityImages extends ActivityBase {
         orientation = new com.drew.metadata.exif.ExifIFD0Descriptor(directory).getOrientationDescription();
         make = directory.getString(ExifDirectoryBase.TAG_MAKE);
         model = directory.getString(ExifDirectoryBase.TAG_MODEL);
-        brand = directory.getString(ExifDirectoryBase.TAG_LENS_MAKE);
+        lensMake = directory.getString(ExifDirectoryBase.TAG_LENS_MAKE);
         lensModel = directory.getString(ExifDirectoryBase.TAG_LENS_MODEL);
         software = directory.getString(ExifDirectoryBase.TAG_SOFTWARE);
 
-        hastagsValue = directory.getString(ExifDirectoryBase.TAG_WIN_AUTHOR);
+        author = directory.getString(ExifDirectoryBase.TAG_WIN_AUTHOR);
         copyright = directory.getString(ExifDirectoryBase.TAG_COPYRIGHT);
         comments = directory.getString(ExifDirectoryBase.TAG_WIN_COMMENT);
       }
@@ -361,9 +361,9 @@ public class ActivityImages extends ActivityBase {
         original = subIfdDirectory.getDate(ExifDirectoryBase.TAG_DATETIME_ORIGINAL);
         com.drew.metadata.exif.ExifSubIFDDescriptor descriptor = new com.drew.metadata.exif.ExifSubIFDDescriptor(subIfdDirectory);
 
-        f_version     = descriptor.getExifVersionDescription();
+        exifVersion     = descriptor.getExifVersionDescription();
         expMode       = descriptor.getExposureModeDescription();
-        whiteBlance   = descriptor.getWhiteBalanceModeDescription();
+        whiteBalance   = descriptor.getWhiteBalanceModeDescription();
         maxFnumber    = descriptor.getMaxApertureValueDescription();
         meteringMode  = descriptor.getMeteringModeDescription();
         focalLen      = descriptor.getFocalLengthDescription();
@@ -421,8 +421,8 @@ public class ActivityImages extends ActivityBase {
     if (location != null)
       items.add("Location : " + location.toString());
 
-    if (f_version != null)
-      items.add("Exif Version : " + f_version);
+    if (exifVersion != null)
+      items.add("Exif Version : " + exifVersion);
 
     if (focalLen != null)
       items.add("Focal Length : " + focalLen);
@@ -439,8 +439,8 @@ public class ActivityImages extends ActivityBase {
     if (flash != null)
       items.add("Flash : " + flash);
 
-    if (whiteBlance != null)
-      items.add("White Balance : " + whiteBlance);
+    if (whiteBalance != null)
+      items.add("White Balance : " + whiteBalance);
 
     if (meteringMode != null)
       items.add("Metering Mode : " + meteringMode);
@@ -460,8 +460,8 @@ public class ActivityImages extends ActivityBase {
     if (copyright != null)
       items.add("Copyright : " + copyright);
 
-    if (hastagsValue != null)
-      items.add("Author : " + hastagsValue);
+    if (author != null)
+      items.add("Author : " + author);
 
     if (comments != null)
       items.add("Comment : " + comments);
@@ -478,8 +478,8 @@ public class ActivityImages extends ActivityBase {
     if (lensModel != null)
       items.add("Lens Model : " + lensModel);
 
-    if (brand != null)
-      items.add("Lens Brand : " + brand);
+    if (lensMake != null)
+      items.add("Lens Brand : " + lensMake);
 
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     LayoutInflater inflater = getLayoutInflater();

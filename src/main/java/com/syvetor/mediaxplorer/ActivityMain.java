@@ -68,8 +68,8 @@ public class ActivityMain extends ActivityBase {
 		setupToolbar();
 	}
 	
-	protected void selectItem(BaseFragment folderLoader2) {
-		fragmentSwitcher.replaceRoot(folderLoader2);
+	protected void selectItem(BaseFragment fragment) {
+		fragmentSwitcher.replaceRoot(fragment);
 		drawerLayout.closeDrawers();
 	}
 
@@ -584,7 +584,7 @@ public class ActivityMain extends ActivityBase {
 	 * so both stay in step. The rescan targets the parent of the first item only. The dialog is
 	 * dismissed even for an empty list, so startDeleteTask must have created it first.
 	 */
-	void onFoldersDeleted(ArrayList<FolderItem> folderItems) {
+	void onFilesDeleted(ArrayList<FolderItem> folderItems) {
         if (folderItems.size() > 0) {
             String[] filenames = new String[folderItems.size()];
             int count = 0;
@@ -608,7 +608,7 @@ public class ActivityMain extends ActivityBase {
     }
 	
 	void startDeleteTask(ArrayList<FolderItem> folderItems) {
-        // A new dialog is made for every delete so that onFoldersDeleted always has one to
+        // A new dialog is made for every delete so that onFilesDeleted always has one to
         // dismiss.
         progressDialog = new ProgressDialog(this);
         progressDialog.setIndeterminate(false);

@@ -47,7 +47,7 @@ class DeleteFilesTask extends com.b.a.f {
 	}
 
 	public void removeItems(ActivityMain owner, ArrayList<FolderItem> itemsToDelete) {
-		owner.onFoldersDeleted(itemsToDelete);
+		owner.onFilesDeleted(itemsToDelete);
 	}
 
 	public void onPostDelete(ArrayList<FolderItem> itemsToDelete) {

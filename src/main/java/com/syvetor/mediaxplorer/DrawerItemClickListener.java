@@ -15,11 +15,11 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 	 * on.
 	 */
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-		int navDrawerState = this.owner.navItems.get(position).getId();
+		int itemId = this.owner.navItems.get(position).getId();
 		// drawerLayout can be null. Closing is then skipped, but the selection still runs.
 		if (this.owner.drawerLayout != null) {
 			this.owner.drawerLayout.closeDrawers();
 		}
-		this.owner.onNavItemClick(navDrawerState);
+		this.owner.onNavItemClick(itemId);
 	}
 }

@@ -114,22 +114,22 @@ public class FolderListFragment extends BaseFragment {
         progressContainer.setVisibility(View.VISIBLE);
         recyclerView.setAdapter(null);
 
-        String channelFolder;
+        String storagePath;
         int depth;
         // Stored as a string preference, so a non-numeric value throws NumberFormatException here.
         depth = Integer.parseInt(activity.preferences.getString("depthscan", "6"));
         if (activity.internalStorage) {
-            channelFolder = activity.internalStoragePath;
+            storagePath = activity.internalStoragePath;
             activity.actionBar.setTitle(getResources().getText(R.string.menu_internal));
         } else {
-            channelFolder = activity.externalStoragePath;
+            storagePath = activity.externalStoragePath;
             activity.actionBar.setTitle(getResources().getText(R.string.menu_external));
         }
-        activity.canWrite = MediaUtils.canWriteTo(channelFolder);
-        ListEntry folderEntry = new ListEntry(activity.internalStorage, channelFolder, depth);
+        activity.canWrite = MediaUtils.canWriteTo(storagePath);
+        ListEntry folderEntry = new ListEntry(activity.internalStorage, storagePath, depth);
         // Null means nothing is stored for this location yet; then the list stays hidden until the
         // scan below hands its result to this fragment.
-        folders = folderDatabase.findByLocation(channelFolder);
+        folders = folderDatabase.findByLocation(storagePath);
         com.b.a.a.b();
         MediaUtils.doNothing("FragmenFolderList setChannel activity.canWrite="+activity.canWrite);
         if (folders != null) {
@@ -168,10 +168,10 @@ public class FolderListFragment extends BaseFragment {
      * folders is null.
      */
     public void populateList() {
-        Boolean hasGrid;
+        Boolean isListView;
         // A true isListView picks list_rows with folder_list; false picks grid_rows with
         // folder_grid.
-        hasGrid = activity.preferences.getBoolean("isListView", true);
+        isListView = activity.preferences.getBoolean("isListView", true);
         Boolean includeHidden = activity.preferences.getBoolean("includeHidden", true);
         int sortOrder = activity.preferences.getInt("foldersortorder", 1);
         if (folders != null) {
@@ -190,7 +190,7 @@ public class FolderListFragment extends BaseFragment {
                 }
             }
             ArrayList<FolderItem> allFolders = FolderItemSorter.sortItems(validatedFolders, sortOrder);
-            if (hasGrid) {
+            if (isListView) {
                 nCols = getResources().getInteger(R.integer.list_rows);
                 folderAdapter = new FolderListAdapter(allFolders, R.layout.folder_list);
             } else {

@@ -30,10 +30,10 @@ class ImagePagerAdapter extends PagerAdapter {
 	ArrayList<FolderItem> items;
 	final ImagePagerFragment owner;
 
-	ImagePagerAdapter(ImagePagerFragment imagePagerFragment, ArrayList<FolderItem> items2) {
+	ImagePagerAdapter(ImagePagerFragment imagePagerFragment, ArrayList<FolderItem> items) {
 		owner = imagePagerFragment;
 		inflater = owner.getActivity().getLayoutInflater();
-		items = items2;
+		this.items = items;
 	}
 
 	@Override

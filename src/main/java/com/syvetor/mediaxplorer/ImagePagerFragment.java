@@ -23,7 +23,7 @@ public class ImagePagerFragment extends BaseFragment {
 	}
 
 	MyViewPager viewPager;
-	private ImagePagerAdapter adapter2;
+	private ImagePagerAdapter pagerAdapter;
 
 	public static ImagePagerFragment newInstance() {
 		ImagePagerFragment imageCarouselFragment = new ImagePagerFragment();
@@ -70,8 +70,8 @@ public class ImagePagerFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-		if (adapter2 != null) {
-			for (int i = 0; i < adapter2.getCount(); i++) {
+		if (pagerAdapter != null) {
+			for (int i = 0; i < pagerAdapter.getCount(); i++) {
 				View v = viewPager.findViewWithTag("vke" + i);
 				if (v != null) {
 
@@ -96,8 +96,8 @@ public class ImagePagerFragment extends BaseFragment {
 		// With an empty list no adapter is set and the pager keeps whatever it showed before.
 		if (items.size() > 0) {
 			int startPos = ((this.activity).currentPosition);
-			adapter2 = new ImagePagerAdapter(ImagePagerFragment.this, items);
-			viewPager.setAdapter(adapter2);
+			pagerAdapter = new ImagePagerAdapter(ImagePagerFragment.this, items);
+			viewPager.setAdapter(pagerAdapter);
 			viewPager.setFilterTouchesWhenObscured(true);
 
 			// Only one page on each side stays alive, which limits how many full images are
@@ -168,7 +168,7 @@ public class ImagePagerFragment extends BaseFragment {
 	public void advanceSlide() {
 		handler.removeCallbacks(pendingRunnable);
 		int pos = currentPosition + 1;
-		if (pos >= adapter2.getCount()) {
+		if (pos >= pagerAdapter.getCount()) {
 			pos = 0;
 		}
 		// Without looping, the show stops on returning to its start page. Starting at 3 of 5, it

@@ -30,8 +30,8 @@ public class MyApplication extends Application {
     public int internalIndex = - 1;
     public int externalIndex = - 1;
     boolean isExternalAvailable;
-    static com.nostra13.universalimageloader.core.decode.ImageDecoder imageLoader;
-    static JpegCompressor displayCache;
+    static com.nostra13.universalimageloader.core.decode.ImageDecoder imageDecoder;
+    static JpegCompressor diskCacheProcessor;
     protected static ArrayList<FolderItem> slideshowItems;
 
 	@Override
@@ -44,7 +44,7 @@ public class MyApplication extends Application {
 		com.b.a.a.a(5);
 		
 		// Must be assigned before initImageLoader, which passes it into the configuration.
-		imageLoader = new ImageDecoder(new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(false));
+		imageDecoder = new ImageDecoder(new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(false));
         initImageLoader(getApplicationContext());
 		
 		detectStorage();
@@ -123,17 +123,17 @@ public class MyApplication extends Application {
     }
     
     /**
-     * imageLoader must already be set, because the builder takes it as it stands.
+     * imageDecoder must already be set, because the builder takes it as it stands.
      */
     public static void initImageLoader(Context context) {
         com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
         	.memoryCacheExtraOptions(200, 200)
 		    .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024))
-            .diskCacheExtraOptions(200, 200, displayCache)
+            .diskCacheExtraOptions(200, 200, diskCacheProcessor)
             .diskCacheSize(150 * 1024 * 1024) // 150 Mb
             .threadPriority(4)
             .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
-            .imageDecoder(imageLoader)
+            .imageDecoder(imageDecoder)
             .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO)
             .threadPoolSize(2)
             .build();

@@ -39,8 +39,8 @@ public class FileGridAdapter extends RecyclerView.Adapter {
     Context context;
 
     // The list is held by reference, so callers that modify it must notify the adapter.
-    public FileGridAdapter(ArrayList<FolderItem> vitems, int resLayout) {
-        this.items = vitems;
+    public FileGridAdapter(ArrayList<FolderItem> items, int resLayout) {
+        this.items = items;
         this.layoutRes = resLayout;
 
         this.selection = new SparseBooleanArray();

@@ -34,8 +34,8 @@ public class FolderListAdapter extends RecyclerView.Adapter {
     /**
      * The list is held by reference, so changes to it need a notify call.
      */
-    public FolderListAdapter(ArrayList<FolderItem> vitems, int resLayout) {
-        this.items = vitems;
+    public FolderListAdapter(ArrayList<FolderItem> items, int resLayout) {
+        this.items = items;
         this.layoutRes = resLayout;
 
         displayOptions = new DisplayImageOptions.Builder()

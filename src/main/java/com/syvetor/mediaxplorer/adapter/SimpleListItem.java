@@ -5,12 +5,12 @@ package com.syvetor.mediaxplorer.adapter;
  */
 public class SimpleListItem implements NavDrawerEntry {
 
-    private int viewType;
+    private int id;
     private String name;
 
     private SimpleListItem() {}
 
-    public static SimpleListItem create(int viewType, String name) {
+    public static SimpleListItem create(int id, String name) {
         SimpleListItem item = new SimpleListItem();
         item.setName(name);
         return item;
@@ -28,7 +28,7 @@ public class SimpleListItem implements NavDrawerEntry {
 
     @Override
     public int getId() {
-        return viewType;
+        return id;
     }
 
     public String getName() {
