@@ -198,8 +198,7 @@ public class MediaUtils
                         {
                             if (fn_item.equalsIgnoreCase(".digi9mediax") == false)
                             {
-                                String frst_img_path = item.getAbsolutePath() + File.separator + fn_item;
-                                first_photo = frst_img_path;
+                                first_photo = item.getAbsolutePath() + File.separator + fn_item;
                                 break;
                             }
                         }

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.IdRes;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -39,16 +38,14 @@ import java.util.List;
  */
 public class ActivityImages extends ActivityBase {
 
-  @IdRes ImagePagerFragment contentPage;
+  ImagePagerFragment contentPage;
   String            imagePath;
-  ActivityImages    thisActivity;
   Boolean           isVideo = true;
   FullscreenHelper  fullscreenHelper;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    thisActivity = this;
     fullscreenHelper = new FullscreenHelper(getWindow());
 
     Boolean isSlideShow = false;
@@ -164,14 +161,12 @@ public class ActivityImages extends ActivityBase {
       case R.id.view_menu_share:
 
         String uriPath = "file://" + shownItem.getFilePath();
-        Intent intent = null;
-
         String mime = "image/*";
         if ("video".equals(shownItem.getType())) {
           mime = "video/*";
         }
 
-        intent = new Intent(Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mime);
         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uriPath));
         startActivity(Intent.createChooser(intent, "Share With.."));

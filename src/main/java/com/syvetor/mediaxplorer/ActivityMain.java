@@ -8,7 +8,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.IdRes;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -43,7 +42,7 @@ public class ActivityMain extends ActivityBase {
 	protected ListView navList;
 	protected ActionBarDrawerToggle drawerToggle;
 	Activity activity;
-	@IdRes private FolderListFragment folderLoader;
+	private FolderListFragment folderLoader;
 	ImageFileFragment folderFragment;
 	SparseBooleanArray checkedItems;
 	int imagePosition = 0;
@@ -57,7 +56,6 @@ public class ActivityMain extends ActivityBase {
 		super.onCreate(savedInstanceState);
 		activity = this;
 		
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		navigationView = (NavigationView) findViewById(R.id.navigation_view);
 		folderLoader = FolderListFragment.newInstance();
@@ -163,9 +161,8 @@ public class ActivityMain extends ActivityBase {
         
         if (!cachedPath.equals(this.cachedPath)) {
         	this.cachedPath = cachedPath;
-        	MyApplication.setSlideshowItems((ArrayList<FolderItem>) null);
+        	MyApplication.setSlideshowItems(null);
         }
-		ImageFileFragment tmpFragment = ActivityMain.this.folderFragment;
 		ActivityMain.this.folderFragment  = ImageFileFragment.newInstance();
 		fragmentSwitcher.navigateTo(ActivityMain.this.folderFragment);
 	}

@@ -23,11 +23,10 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		this.owner.getContentResolver();
 		this.owner.folderDatabase.deleteByHash(this.owner.imagePath);
 		// The item is read before it is removed from folderItems, so currentPosition must still
 		// point at the same entry.
-		final FolderItem item = (FolderItem) ActivityBase.folderItems.get(this.owner.currentPosition);
+		final FolderItem item = ActivityBase.folderItems.get(this.owner.currentPosition);
 		File fdelete = new File(item.getFilePath());
 		Uri rootUri = Uri.fromFile(fdelete);
 		// If the file no longer exists, nothing past the adapter removal happens.
@@ -39,7 +38,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 					this.owner.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, rootUri));
 				} else {
 					MediaScannerConnection.scanFile(this.owner.getApplicationContext(), new String[]{item.getFilePath()},
-							(String[]) null, new DeleteScanCompletedListener(DeleteClickListener.this));
+							null, new DeleteScanCompletedListener(this));
 				}
 				ActivityBase.folderItems.remove(this.owner.currentPosition);
 				// Steps back so the pager lands on the previous item; at 0 it stays put. Deleting

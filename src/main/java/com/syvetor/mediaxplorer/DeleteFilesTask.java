@@ -1,7 +1,5 @@
 package com.syvetor.mediaxplorer;
 
-import android.net.Uri;
-
 import com.syvetor.mediaxplorer.adapter.FolderItem;
 
 import java.io.File;
@@ -36,7 +34,6 @@ class DeleteFilesTask extends com.b.a.f {
 		ArrayList<FolderItem> deletedItems = new ArrayList<>();
 		for (FolderItem item : itemsToDelete) {
 			File fdelete = new File(item.getFilePath());
-			Uri rootUri = Uri.fromFile(fdelete);
 			if (fdelete.exists()) {
 				if (fdelete.delete()) {
 					deletedItems.add(item);

@@ -46,7 +46,6 @@ class FolderLoadTask extends AsyncTask<String, Integer, ArrayList<FolderItem>> {
     }
 
     protected void applyResults(final ArrayList<FolderItem> folderItems){
-        final Long elaspedTime = ((System.currentTimeMillis() - startTime)/1000);
         // The result becomes both the fragment's list and the slideshow list before the images are
         // redrawn.
         owner.images = folderItems;

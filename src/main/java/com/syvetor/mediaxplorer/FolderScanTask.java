@@ -33,8 +33,7 @@ class FolderScanTask extends com.b.a.f {
         MediaUtils.doNothing("FragmenFolderList scanTask doLongOperation");
         // Read by reportElapsed and applyFolders to time the scan.
         startTime = System.currentTimeMillis();
-        ArrayList<FolderItem> collectedItems = new ArrayList<FolderItem>();
-        collectedItems = MediaUtils.collectFolders(param.path, param.depth);
+        ArrayList<FolderItem> collectedItems = MediaUtils.collectFolders(param.path, param.depth);
         return collectedItems;
     }
 

@@ -104,8 +104,7 @@ class ImagePagerAdapter extends PagerAdapter {
 			}
 		}
 		view.addView(imageLayout, 0);
-		// The "vke" + position tag lets the fragment and the page listener find a page's view with
-		// findViewWithTag.
+		// The "vke" + position tag names the page's view.
 		imageLayout.setTag("vke" + position);
 
 		MediaUtils.doNothing("instantiateItem " + position);

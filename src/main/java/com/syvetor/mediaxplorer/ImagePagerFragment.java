@@ -70,15 +70,6 @@ public class ImagePagerFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-		if (pagerAdapter != null) {
-			for (int i = 0; i < pagerAdapter.getCount(); i++) {
-				View v = viewPager.findViewWithTag("vke" + i);
-				if (v != null) {
-
-				}
-			}
-		}
-
 		if (folderDatabase != null) {
 			folderDatabase.closeDatabase();
 			folderDatabase.close();
@@ -95,7 +86,7 @@ public class ImagePagerFragment extends BaseFragment {
 		items = ActivityBase.folderItems;
 		// With an empty list no adapter is set and the pager keeps whatever it showed before.
 		if (items.size() > 0) {
-			int startPos = ((this.activity).currentPosition);
+			int startPos = this.activity.currentPosition;
 			pagerAdapter = new ImagePagerAdapter(ImagePagerFragment.this, items);
 			viewPager.setAdapter(pagerAdapter);
 			viewPager.setFilterTouchesWhenObscured(true);

@@ -60,9 +60,6 @@ public class MyApplication extends Application {
 	public void detectStorage() {
 		isExternalAvailable = StorageHelper.hasExternalStorage();
 		File sdcard = Environment.getExternalStorageDirectory();
-        if (Environment.isExternalStorageRemovable()) {
-            sdcard.getAbsolutePath();
-        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             detectExternalCacheDirs();
         } else {

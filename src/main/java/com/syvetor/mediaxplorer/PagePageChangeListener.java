@@ -1,9 +1,6 @@
 package com.syvetor.mediaxplorer;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
-import android.view.View;
-
-import com.syvetor.mediaxplorer.adapter.FolderItem;
 
 /**
  * Keeps the fragment's and the activity's position in step, and sets the title to the selected
@@ -29,11 +26,7 @@ class PagePageChangeListener implements OnPageChangeListener {
 		this.owner.currentPosition = pos;
 		this.owner.activity.currentPosition = this.owner.currentPosition;
 		// pos must be a valid index into owner.items, or get throws.
-		this.owner.activity.actionBar.setTitle(((FolderItem)this.owner.items.get(pos)).getName());
+		this.owner.activity.actionBar.setTitle(this.owner.items.get(pos).getName());
 		this.owner.activity.invalidateOptionsMenu();
-		View v = this.owner.viewPager.findViewWithTag("vke" + pos);
-		if (v != null) {
-
-		}
 	}
 }

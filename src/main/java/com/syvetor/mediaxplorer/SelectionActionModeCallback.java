@@ -30,7 +30,7 @@ public class SelectionActionModeCallback implements ActionMode.Callback {
 	public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
 		MenuInflater inflater = mode.getMenuInflater();
 		inflater.inflate(R.menu.context_menu, menu);
-		final MenuItem item = (MenuItem) menu.findItem(R.id.menu_delete);
+		final MenuItem item = menu.findItem(R.id.menu_delete);
 		// Visibility is set only when the mode is created. It is not re-checked later because
 		// onPrepareActionMode returns false.
 		if (ActivityBase.deleteEnabled) {
