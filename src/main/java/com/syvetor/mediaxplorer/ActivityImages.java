@@ -154,7 +154,7 @@ public class ActivityImages extends ActivityBase {
       case R.id.view_menu_slideshow:
         Handler handler = new Handler();
         // The toggle runs once after 500 ms.
-        handler.postDelayed(new ImagesSlideshowToggleRunnable(this), 500);
+        handler.postDelayed(new ImagesSlideshowRunnable(this), 500);
         result = true;
         break;
 
