@@ -375,8 +375,8 @@ public class ActivityImages extends ActivityBase {
     List<String> items = new ArrayList<>();
 
     // The same default-locale formatter is used for both the modified and the original dates.
-    DateFormat md = DateFormat.getDateTimeInstance();
-    String strDate = md.format(item.getModified());
+    DateFormat dateFormat = DateFormat.getDateTimeInstance();
+    String strDate = dateFormat.format(item.getModified());
 
     items.add("Modified Date : " + strDate);
     items.add("Size : " + item.getSizeText());
@@ -403,7 +403,7 @@ public class ActivityImages extends ActivityBase {
       items.add("Bitrate : " + bitRate);
 
     if (original != null) {
-      String originalFormatted = md.format(original);
+      String originalFormatted = dateFormat.format(original);
       items.add("Original Date : " + originalFormatted);
     }
 
@@ -484,9 +484,9 @@ public class ActivityImages extends ActivityBase {
     builder.setView(view);
     builder.setTitle("Details");
 
-    ListView modeList = (ListView) view.findViewById(R.id.detaillistView);
-    ArrayAdapter<String> modeAdapter = new ArrayAdapter<>(this, R.layout.detail_text, items);
-    modeList.setAdapter(modeAdapter);
+    ListView detailList = (ListView) view.findViewById(R.id.detaillistView);
+    ArrayAdapter<String> detailAdapter = new ArrayAdapter<>(this, R.layout.detail_text, items);
+    detailList.setAdapter(detailAdapter);
 
     builder.show();
 

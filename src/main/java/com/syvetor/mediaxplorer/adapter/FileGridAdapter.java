@@ -124,9 +124,9 @@ public class FileGridAdapter extends RecyclerView.Adapter {
 
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(layoutRes, viewGroup, false);
-        VideoViewHolder mh = new VideoViewHolder(view);
+        VideoViewHolder holder = new VideoViewHolder(view);
 
-        return mh;
+        return holder;
     }
 
     public void bindItem(VideoViewHolder holder, int position) {

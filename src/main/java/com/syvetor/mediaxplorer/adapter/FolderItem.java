@@ -186,14 +186,14 @@ public class FolderItem implements Parcelable, Cloneable{
      * so index 1 and "1.5 KB", while 1023 stays "1,023 B". Zero or negative sizes print "0".
      */
     public String getSizeText() {
-        String xsize="0";
+        String sizeText="0";
         if (size > 0) {
             String[] units = new String[] { "B", "KB", "MB", "GB", "TB" };
             int unitIndex = (int) (Math.log10(size) / Math.log10(1024));
 
-            xsize = new DecimalFormat("#,##0.#").format(size / Math.pow(1024, unitIndex))+" "+units[unitIndex];
+            sizeText = new DecimalFormat("#,##0.#").format(size / Math.pow(1024, unitIndex))+" "+units[unitIndex];
         }
-        return xsize;
+        return sizeText;
     }
 
     @Override

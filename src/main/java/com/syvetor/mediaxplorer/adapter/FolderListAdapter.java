@@ -78,9 +78,9 @@ public class FolderListAdapter extends RecyclerView.Adapter {
 
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(layoutRes, viewGroup, false);
-        FolderViewHolder mh = new FolderViewHolder(view);
+        FolderViewHolder holder = new FolderViewHolder(view);
 
-        return mh;
+        return holder;
     }
 
     public void bindItem(FolderViewHolder holder, int position) {

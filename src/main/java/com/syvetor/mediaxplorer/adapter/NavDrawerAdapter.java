@@ -116,7 +116,7 @@ public class NavDrawerAdapter extends ArrayAdapter<NavDrawerEntry> {
 
 		SectionViewHolder viewHolder = null;
 
-		SimpleListItem navDrawerItem = (SimpleListItem) item;
+		SimpleListItem sectionItem = (SimpleListItem) item;
 		if (recycledView == null) {
 			recycledView = inflater.inflate(
 					com.syvetor.mediaxplorer.R.layout.navdrawer_section,
@@ -134,7 +134,7 @@ public class NavDrawerAdapter extends ArrayAdapter<NavDrawerEntry> {
 			viewHolder = (SectionViewHolder) recycledView.getTag();
 		}
 
-		viewHolder.label.setText(navDrawerItem.getName());
+		viewHolder.label.setText(sectionItem.getName());
 
 		return recycledView;
 	}
