@@ -234,7 +234,7 @@ public class ActivityImages extends ActivityBase {
 
     String make       = null;
     String model      = null;
-    String exifVersion  = null;
+    String exifVersion = null;
     String expMode    = null;
     String f_number   = null;
     String flash      = null;
@@ -251,12 +251,12 @@ public class ActivityImages extends ActivityBase {
     String meteringMode = null;
     Date original = null;
     String dgZoom  = null;
-    String lensMake   = null;
+    String lensMake = null;
     String lensModel = null;
     String copyright = null;
-    String author = null;
+    String author       = null;
     String comments     = null;
-    String whiteBalance  = null;
+    String whiteBalance = null;
     String exposureProg = null;
     String expTime      = null;
     String bitRate        = null;
@@ -356,9 +356,9 @@ public class ActivityImages extends ActivityBase {
         original = subIfdDirectory.getDate(ExifDirectoryBase.TAG_DATETIME_ORIGINAL);
         com.drew.metadata.exif.ExifSubIFDDescriptor descriptor = new com.drew.metadata.exif.ExifSubIFDDescriptor(subIfdDirectory);
 
-        exifVersion     = descriptor.getExifVersionDescription();
+        exifVersion   = descriptor.getExifVersionDescription();
         expMode       = descriptor.getExposureModeDescription();
-        whiteBalance   = descriptor.getWhiteBalanceModeDescription();
+        whiteBalance  = descriptor.getWhiteBalanceModeDescription();
         maxFnumber    = descriptor.getMaxApertureValueDescription();
         meteringMode  = descriptor.getMeteringModeDescription();
         focalLen      = descriptor.getFocalLengthDescription();
